@@ -1,0 +1,4 @@
+package gk.skyblock;
+
+public class TODO {
+}

@@ -1,0 +1,7 @@
+package gk.skyblock.entity;
+
+public interface Ageable {
+    default boolean isBaby() {
+        return false;
+    }
+}

@@ -1,0 +1,6 @@
+package gk.skyblock.entity;
+
+public interface JockeyStatistics extends EntityStatistics{
+
+    SEntityType getPassenger();
+}

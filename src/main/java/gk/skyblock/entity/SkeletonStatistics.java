@@ -1,0 +1,8 @@
+package gk.skyblock.entity;
+
+public interface SkeletonStatistics extends EntityStatistics {
+
+    default boolean isWither() {
+        return false;
+    }
+}

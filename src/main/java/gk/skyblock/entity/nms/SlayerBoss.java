@@ -1,0 +1,7 @@
+package gk.skyblock.entity.nms;
+
+import java.util.UUID;
+
+public interface SlayerBoss {
+    UUID getSpawnerUUID();
+}
