@@ -151,7 +151,7 @@ public class PClass {
         cooldowns.put(name, cooldown);
     }
     public Integer getCooldown(String name) {
-        return cooldowns.get(name);
+        return cooldowns.getOrDefault(name, 0);
     }
 
     public UUID getLastAttackedEntity() {

@@ -117,9 +117,9 @@ public class AddEnchant implements CommandExecutor {
                 }
                 for (XEnchantment e : XEnchantment.values()) {
                     if (e.isSupported()) {
-                        if (args[0].equalsIgnoreCase(e.parseEnchantment().getName().replace("_", ""))) {
+                        if (args[0].equalsIgnoreCase(e.getEnchant().getName().replace("_", ""))) {
                             s = true;
-                            string = e.parseEnchantment().getName();
+                            string = e.getEnchant().getName();
                             break;
                         }
                     }
@@ -144,8 +144,8 @@ public class AddEnchant implements CommandExecutor {
                     if (is.getType() == XMaterial.ENCHANTED_BOOK.parseMaterial()) {
                         for (XEnchantment ench : XEnchantment.values()) {
                             if (ench.isSupported()) {
-                                if (((EnchantmentStorageMeta) is.getItemMeta()).getStoredEnchants().containsKey(ench.parseEnchantment())) {
-                                    enchs.add(ench.parseEnchantment().getName() + " " + Enchanting.translateEnchLevel(((EnchantmentStorageMeta) is.getItemMeta()).getStoredEnchants().get(ench.parseEnchantment())));
+                                if (((EnchantmentStorageMeta) is.getItemMeta()).getStoredEnchants().containsKey(ench.getEnchant())) {
+                                    enchs.add(ench.getEnchant().getName() + " " + Enchanting.translateEnchLevel(((EnchantmentStorageMeta) is.getItemMeta()).getStoredEnchants().get(ench.getEnchant())));
                                 }
                             }
                         }
@@ -196,8 +196,8 @@ public class AddEnchant implements CommandExecutor {
 
                 for (XEnchantment eT : enchantsWanted) {
                     try {
-                        if (eT.parseEnchantment().getItemTarget().includes(p.getItemInHand()) || (ReforgeUse.getSubType(p.getItemInHand()).equals(ItemType.Helmet) && (eT.parseEnchantment().getItemTarget().equals(EnchantmentTarget.ARMOR_HEAD) || eT.parseEnchantment().getItemTarget().equals(EnchantmentTarget.ARMOR)))) {
-                            enchants.add(eT.parseEnchantment().getName() + " " + Enchanting.translateEnchLevel(maxSkyblockLevel.getOrDefault(eT, eT.parseEnchantment().getMaxLevel())));
+                        if (eT.getEnchant().getItemTarget().includes(p.getItemInHand()) || (ReforgeUse.getSubType(p.getItemInHand()).equals(ItemType.Helmet) && (eT.getEnchant().getItemTarget().equals(EnchantmentTarget.ARMOR_HEAD) || eT.getEnchant().getItemTarget().equals(EnchantmentTarget.ARMOR)))) {
+                            enchants.add(eT.getEnchant().getName() + " " + Enchanting.translateEnchLevel(maxSkyblockLevel.getOrDefault(eT, eT.getEnchant().getMaxLevel())));
                         }
                     } catch (Exception ignore) {
                     }

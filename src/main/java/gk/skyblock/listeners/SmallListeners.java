@@ -64,19 +64,19 @@ public class SmallListeners implements Listener {
 						for (XEnchantment ench : XEnchantment.values()) {
 							if (ench.isSupported())
 								if (((EnchantmentStorageMeta) is.getItemMeta()).getStoredEnchants()
-										.containsKey(ench.parseEnchantment())) {
+										.containsKey(ench.getEnchant())) {
 									String text = sb.toString().equals("")
-											? ench.parseEnchantment().getName() + " "
+											? ench.getEnchant().getName() + " "
 													+ Enchanting.translateEnchLevel(
 															((EnchantmentStorageMeta) is.getItemMeta())
 																	.getStoredEnchants()
-																	.get(ench.parseEnchantment()))
-											: "," + ench.parseEnchantment().getName() + " "
+																	.get(ench.getEnchant()))
+											: "," + ench.getEnchant().getName() + " "
 													+ Enchanting.translateEnchLevel(
 															((EnchantmentStorageMeta) is.getItemMeta())
 																	.getStoredEnchants()
-																	.get(ench.parseEnchantment()));
-									if (!sb.toString().contains(ench.parseEnchantment().getName()))
+																	.get(ench.getEnchant()));
+									if (!sb.toString().contains(ench.getEnchant().getName()))
 										sb.append(text);
 								}
 						}

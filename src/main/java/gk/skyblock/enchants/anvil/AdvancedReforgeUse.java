@@ -264,7 +264,7 @@ public class AdvancedReforgeUse implements Listener {
 								for (Rarity rarity : Rarity.values()) {
 									if (line.contains(rarity.getColor() + "§l" + rarity.getName())
 											&&
-											rarity.getNextRarity() != null)
+											rarity.getNextRarity() != null) {
 										line = (line
 												.replace(rarity.getColor() + "§l",
 														rarity.getNextRarity().getColor() + "§l§ka§r "
@@ -272,6 +272,8 @@ public class AdvancedReforgeUse implements Listener {
 												.replace(rarity.getName(),
 														rarity.getNextRarity().getName())
 												+ " §k§la");
+										break;
+									}
 								}
 								finalLore1.add(line);
 							}
@@ -286,7 +288,7 @@ public class AdvancedReforgeUse implements Listener {
 									nbtItem1.getItem().getItemMeta(), finalR.getNextRarity(),
 									nbtItem.getCompound("ExtraAttributes").getString("reforge"), finalIM, finalLore1,
 									StatsUtils.getAttributes(nbtItem1.getItem()), false, null, "",
-									nbtItem1.getCompound("ExtraAttributes").getInteger("reforgeId")));
+									nbtItem1.getCompound("ExtraAttributes").hasKey("reforgeId") ? nbtItem1.getCompound("ExtraAttributes").getInteger("reforgeId") : Integer.MIN_VALUE));
 						} else {
 							ItemStack is = e.getInventory().getItem(22);
 							ItemMeta isMeta = is.getItemMeta();

@@ -233,7 +233,7 @@ public class GemstoneGrinderUse implements Listener {
 
                         NBTItem n = new NBTItem(is);
 
-                        GemstoneSlot slot = GemstoneSlot.stringToGemstoneSlot(n.getString("gemstone" + nbtItem.getCompound("Gemstones").getInteger("gemstoneslot")));
+                        GemstoneSlot slot = GemstoneSlot.stringToGemstoneSlot(n.getCompound("Gemstones").getString("gemstone" + nbtItem.getCompound("Gemstones").getInteger("gemstoneslot")));
                         slot.setUnlocked(true);
                         System.out.println(slot.internal());
                         n.getCompound("Gemstones").setString("gemstone" + nbtItem.getCompound("Gemstones").getInteger("gemstoneslot"), slot.internal());

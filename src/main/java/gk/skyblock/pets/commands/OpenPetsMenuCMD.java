@@ -41,14 +41,19 @@ public class OpenPetsMenuCMD implements CommandExecutor{
 		if(!(sender instanceof Player)) return true;
 		String msg = null;
 		Player p = (Player) sender;
-		msg = handleOpenPetInventory(p);
+		msg = args.length == 0 ? handleOpenPetInventory(p) : switch(args[0].toLowerCase()) {
+			case "give" -> handleGivePet(args, p);
+			case "setlevel" -> handleSetLevel(args, p);
+			case "skin" -> handleGivePetSkin(args, p);
+			default -> "unknownCMD";
+		};
 		if(msg==null) return true;
 		if(msg.equals("unknownCMD"))
 		{
 			p.sendMessage("§cUnknown Command: " + args[0]);
 			p.sendMessage("§cUsage: /pets");
-			p.sendMessage("§cUsage: /petgive <Pet Type (EnderDragon, Pig, etc.)> <Rarity (Legendary, Epic, Rare, etc.)>");
-			p.sendMessage("§cUsage: /petsetlevel <number>");
+			p.sendMessage("§cUsage: /pets give <Pet Type (EnderDragon, Pig, etc.)> <Rarity (Legendary, Epic, Rare, etc.)>");
+			p.sendMessage("§cUsage: /pets setlevel <number>");
 			return false;
 		}
 		p.sendMessage(msg);
@@ -381,6 +386,7 @@ public class OpenPetsMenuCMD implements CommandExecutor{
 		{
 			return unknownRarity + args[2];
 		}
+		if(pt.getPet(r) == null) return unknownRarity + args[2];
 		
 		if(p.getInventory().firstEmpty() == -1)
 		{

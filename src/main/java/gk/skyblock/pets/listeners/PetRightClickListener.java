@@ -1,0 +1,80 @@
+package gk.skyblock.pets.listeners;
+
+import com.cryptomorin.xseries.XMaterial;
+
+import gk.skyblock.pets.PlayerPet;
+import gk.skyblock.utils.enums.Rarity;
+import gk.skyblock.utils.nbt.NBTItem;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.UUID;
+
+import org.bukkit.Material;
+import org.bukkit.configuration.file.FileConfiguration;
+import org.bukkit.configuration.file.YamlConfiguration;
+import org.bukkit.entity.Player;
+import org.bukkit.event.EventHandler;
+import org.bukkit.event.Listener;
+import org.bukkit.event.block.Action;
+import org.bukkit.event.player.PlayerInteractEvent;
+import org.bukkit.inventory.ItemStack;
+
+public class PetRightClickListener implements Listener {
+
+	// a right-click with a pet item adds the pet to the player's pets; with a pet skin it skins the active pet
+	@EventHandler
+	public void onRightClick(PlayerInteractEvent e) throws IOException {
+		if(e.getAction() != Action.RIGHT_CLICK_AIR && e.getAction() != Action.RIGHT_CLICK_BLOCK) return;
+		Player p = e.getPlayer();
+		ItemStack item = p.getItemInHand();
+		if(item == null || item.getType() == XMaterial.AIR.parseMaterial() || !item.hasItemMeta()) return;
+		NBTItem nbt = new NBTItem(item);
+		if(nbt.getCompound("ExtraAttributes") == null) return;
+		File file = PlayerPet.getFile(p);
+		FileConfiguration fc = YamlConfiguration.loadConfiguration(file);
+
+		if(nbt.getCompound("ExtraAttributes").hasKey("petType") && nbt.getCompound("ExtraAttributes").hasKey("petRarity")) {
+			e.setCancelled(true);
+			String type = nbt.getCompound("ExtraAttributes").getString("petType");
+			Rarity r = Rarity.valueOf(nbt.getCompound("ExtraAttributes").getString("petRarity"));
+			String key = UUID.randomUUID().toString();
+			fc.set(key + ".type", type);
+			fc.set(key + ".rarity", r.name());
+			fc.set(key + ".level", Math.max(1, nbt.getCompound("ExtraAttributes").getInteger("petLevel")));
+			fc.set(key + ".currentXP", nbt.getCompound("ExtraAttributes").getDouble("petCurrentXP"));
+			if(nbt.getCompound("ExtraAttributes").hasKey("petSkin")) {
+				fc.set(key + ".skin", nbt.getCompound("ExtraAttributes").getString("petSkin"));
+			}
+			fc.save(file);
+			takeOne(p, item);
+			p.sendMessage("§aSuccessfully added " + r.getColor() + type.replaceAll("(.)([A-Z])", "$1 $2") + " §ato your pet menu!");
+		} else if(nbt.getCompound("ExtraAttributes").hasKey("petSkin")) {
+			e.setCancelled(true);
+			String skinType = nbt.getCompound("ExtraAttributes").getString("petSkinType").replaceAll("\\d+", "");
+			PlayerPet pp = PlayerPet.get(p.getUniqueId());
+			if(pp == null || !pp.isActive()) {
+				p.sendMessage("§cSpawn your " + skinType.replaceAll("(.)([A-Z])", "$1 $2") + " pet to apply this skin!");
+				return;
+			}
+			if(!pp.getName().equalsIgnoreCase(skinType)) {
+				p.sendMessage("§cThis skin can only be applied to " + skinType.replaceAll("(.)([A-Z])", "$1 $2") + " pets!");
+				return;
+			}
+			fc.set(pp.getActiveUUID() + ".skin", nbt.getCompound("ExtraAttributes").getString("petSkin"));
+			fc.save(file);
+			takeOne(p, item);
+			pp.updateStand();
+			p.sendMessage("§aYou applied the skin to your " + pp.getPrefix() + pp.getName().replaceAll("(.)([A-Z])", "$1 $2") + "§a!");
+		}
+	}
+
+	private static void takeOne(Player p, ItemStack item) {
+		if(item.getAmount() > 1) {
+			item.setAmount(item.getAmount() - 1);
+			p.setItemInHand(item);
+		} else {
+			p.setItemInHand(new ItemStack(Material.AIR));
+		}
+	}
+}

@@ -1,0 +1,5 @@
+package gk.skyblock.utils.enums;
+
+public enum CollectionTypes {
+    FARMING
+}

@@ -1,0 +1,6 @@
+package gk.skyblock.utils.enums;
+
+public enum PlayerScoreboardState {
+    DEFAULT,
+    SLAYER_QUEST
+}

@@ -1,0 +1,29 @@
+// Stand-in for the Bukkit API: a human (a player) with an inventory and an open inventory view.
+package org.bukkit.entity;
+
+import org.bukkit.GameMode;
+import org.bukkit.command.CommandSender;
+import org.bukkit.inventory.Inventory;
+import org.bukkit.inventory.InventoryHolder;
+import org.bukkit.inventory.InventoryView;
+import org.bukkit.inventory.ItemStack;
+import org.bukkit.inventory.PlayerInventory;
+
+public interface HumanEntity extends LivingEntity, InventoryHolder, CommandSender {
+    @Override
+    PlayerInventory getInventory();
+
+    InventoryView getOpenInventory();
+
+    InventoryView openInventory(Inventory inventory);
+
+    void closeInventory();
+
+    ItemStack getItemInHand();
+
+    void setItemInHand(ItemStack item);
+
+    GameMode getGameMode();
+
+    int getFoodLevel();
+}

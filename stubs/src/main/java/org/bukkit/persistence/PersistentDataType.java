@@ -1,0 +1,37 @@
+// Stand-in for the Bukkit API: how a value is stored in a persistent data container (primitive types only).
+package org.bukkit.persistence;
+
+public interface PersistentDataType<T, Z> {
+
+    PersistentDataType<String, String> STRING = new PrimitivePersistentDataType<>(String.class);
+
+    Class<T> getPrimitiveType();
+
+    T toPrimitive(Z complex, PersistentDataAdapterContext context);
+
+    Z fromPrimitive(T primitive, PersistentDataAdapterContext context);
+
+    class PrimitivePersistentDataType<T> implements PersistentDataType<T, T> {
+
+        private final Class<T> primitiveType;
+
+        PrimitivePersistentDataType(Class<T> primitiveType) {
+            this.primitiveType = primitiveType;
+        }
+
+        @Override
+        public Class<T> getPrimitiveType() {
+            return primitiveType;
+        }
+
+        @Override
+        public T toPrimitive(T complex, PersistentDataAdapterContext context) {
+            return complex;
+        }
+
+        @Override
+        public T fromPrimitive(T primitive, PersistentDataAdapterContext context) {
+            return primitive;
+        }
+    }
+}

@@ -1,0 +1,36 @@
+// Stand-in for the Bukkit API: a task that schedules itself and can cancel itself.
+package org.bukkit.scheduler;
+
+import org.bukkit.Bukkit;
+import org.bukkit.plugin.Plugin;
+
+public abstract class BukkitRunnable implements Runnable {
+    private BukkitTask task;
+
+    public synchronized void cancel() {
+        Bukkit.getScheduler().cancelTask(getTaskId());
+    }
+
+    public synchronized BukkitTask runTaskLater(Plugin plugin, long delay) {
+        checkNotYetScheduled();
+        return task = Bukkit.getScheduler().runTaskLater(plugin, this, delay);
+    }
+
+    public synchronized BukkitTask runTaskTimer(Plugin plugin, long delay, long period) {
+        checkNotYetScheduled();
+        return task = Bukkit.getScheduler().runTaskTimer(plugin, this, delay, period);
+    }
+
+    public synchronized int getTaskId() {
+        return task().getTaskId();
+    }
+
+    private BukkitTask task() {
+        if (task == null) throw new IllegalStateException("Not scheduled yet");
+        return task;
+    }
+
+    private void checkNotYetScheduled() {
+        if (task != null) throw new IllegalStateException("Already scheduled as " + task.getTaskId());
+    }
+}
