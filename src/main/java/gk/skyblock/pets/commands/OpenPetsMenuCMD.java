@@ -52,8 +52,8 @@ public class OpenPetsMenuCMD implements CommandExecutor{
 		{
 			p.sendMessage("§cUnknown Command: " + args[0]);
 			p.sendMessage("§cUsage: /pets");
-			p.sendMessage("§cUsage: /pets give <Pet Type (EnderDragon, Pig, etc.)> <Rarity (Legendary, Epic, Rare, etc.)>");
-			p.sendMessage("§cUsage: /pets setlevel <number>");
+			p.sendMessage("§cUsage: /petgive <Pet Type (EnderDragon, Pig, etc.)> <Rarity (Legendary, Epic, Rare, etc.)>");
+			p.sendMessage("§cUsage: /petsetlevel <number>");
 			return false;
 		}
 		p.sendMessage(msg);
@@ -386,7 +386,6 @@ public class OpenPetsMenuCMD implements CommandExecutor{
 		{
 			return unknownRarity + args[2];
 		}
-		if(pt.getPet(r) == null) return unknownRarity + args[2];
 		
 		if(p.getInventory().firstEmpty() == -1)
 		{
