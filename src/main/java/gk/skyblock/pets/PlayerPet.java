@@ -1,6 +1,5 @@
 package gk.skyblock.pets;
 
-import gk.skyblock.Crafting;
 import gk.skyblock.Main;
 import gk.skyblock.pets.listeners.PetInventoryClickListener;
 import gk.skyblock.utils.enums.Rarity;
@@ -130,7 +129,7 @@ public class PlayerPet {
 	}
 
 	// the pet's head on an invisible armour stand following the player while a pet is active; hidden from players who hide pets
-	public void updateStand() {
+	private void updateStand() {
 		if(stand != null) {
 			follow.cancel();
 			stand.remove();
@@ -139,10 +138,6 @@ public class PlayerPet {
 		if(!isActive() || !player.isOnline()) return;
 
 		ItemStack head = pet.replacePlaceholder(level, currentXP, requiredXP);
-		String skin = YamlConfiguration.loadConfiguration(getFile(player)).getString(activeUUID + ".skin");
-		if(skin != null) {
-			Crafting.IDtoSkull(head, skin);
-		}
 		ArmorStand as = player.getWorld().spawn(player.getLocation().add(-1, 1, -1), ArmorStand.class);
 		as.setGravity(false);
 		as.setVisible(false);

@@ -2,7 +2,6 @@ package gk.skyblock.pets.listeners;
 
 import com.cryptomorin.xseries.XMaterial;
 
-import gk.skyblock.Crafting;
 import gk.skyblock.pets.Levelable;
 import gk.skyblock.pets.PetTemplate;
 import gk.skyblock.pets.PlayerPet;
@@ -129,19 +128,9 @@ public class PetInventoryClickListener implements Listener {
 		String type = fc.getString(petUUID + ".type");
 		int level = fc.getInt(petUUID + ".level");
 		ItemStack pet = PetTemplate.get(type).getPet(r).replacePlaceholder(level, fc.getDouble(petUUID + ".currentXP"), Levelable.getRequirementsForLevel(r, level));
-		String skin = "";
-		if(fc.getString(petUUID + ".skin") != null) {
-			skin = " ✦";
-			Crafting.IDtoSkull(pet, fc.getString(petUUID + ".skin"));
-		}
 		ItemMeta iM = pet.getItemMeta();
-		iM.setDisplayName("§8[§7Lv " + level + "§8] " + r.getColor() + type.replaceAll("(.)([A-Z])", "$1 $2") + skin);
+		iM.setDisplayName("§8[§7Lv " + level + "§8] " + r.getColor() + type.replaceAll("(.)([A-Z])", "$1 $2"));
 		pet.setItemMeta(iM);
-		if(fc.getString(petUUID + ".skin") != null) {
-			NBTItem nbt = new NBTItem(pet);
-			nbt.getCompound("ExtraAttributes").setString("petSkin", fc.getString(petUUID + ".skin"));
-			pet = nbt.getItem();
-		}
 		fc.set(petUUID, null);
 		fc.save(file);
 		p.getInventory().addItem(pet);

@@ -22,7 +22,7 @@ import org.bukkit.inventory.ItemStack;
 
 public class PetRightClickListener implements Listener {
 
-	// a right-click with a pet item adds the pet to the player's pets; with a pet skin it skins the active pet
+	// a right-click with a pet item adds the pet to the player's pets
 	@EventHandler
 	public void onRightClick(PlayerInteractEvent e) throws IOException {
 		if(e.getAction() != Action.RIGHT_CLICK_AIR && e.getAction() != Action.RIGHT_CLICK_BLOCK) return;
@@ -43,29 +43,9 @@ public class PetRightClickListener implements Listener {
 			fc.set(key + ".rarity", r.name());
 			fc.set(key + ".level", Math.max(1, nbt.getCompound("ExtraAttributes").getInteger("petLevel")));
 			fc.set(key + ".currentXP", nbt.getCompound("ExtraAttributes").getDouble("petCurrentXP"));
-			if(nbt.getCompound("ExtraAttributes").hasKey("petSkin")) {
-				fc.set(key + ".skin", nbt.getCompound("ExtraAttributes").getString("petSkin"));
-			}
 			fc.save(file);
 			takeOne(p, item);
 			p.sendMessage("§aSuccessfully added " + r.getColor() + type.replaceAll("(.)([A-Z])", "$1 $2") + " §ato your pet menu!");
-		} else if(nbt.getCompound("ExtraAttributes").hasKey("petSkin")) {
-			e.setCancelled(true);
-			String skinType = nbt.getCompound("ExtraAttributes").getString("petSkinType").replaceAll("\\d+", "");
-			PlayerPet pp = PlayerPet.get(p.getUniqueId());
-			if(pp == null || !pp.isActive()) {
-				p.sendMessage("§cSpawn your " + skinType.replaceAll("(.)([A-Z])", "$1 $2") + " pet to apply this skin!");
-				return;
-			}
-			if(!pp.getName().equalsIgnoreCase(skinType)) {
-				p.sendMessage("§cThis skin can only be applied to " + skinType.replaceAll("(.)([A-Z])", "$1 $2") + " pets!");
-				return;
-			}
-			fc.set(pp.getActiveUUID() + ".skin", nbt.getCompound("ExtraAttributes").getString("petSkin"));
-			fc.save(file);
-			takeOne(p, item);
-			pp.updateStand();
-			p.sendMessage("§aYou applied the skin to your " + pp.getPrefix() + pp.getName().replaceAll("(.)([A-Z])", "$1 $2") + "§a!");
 		}
 	}
 
