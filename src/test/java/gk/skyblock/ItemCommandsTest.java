@@ -178,21 +178,29 @@ class ItemCommandsTest extends ServerTest {
     }
 
     @Test
-    void gkreloadReadsTheFilesAndRebuildsTheMenus() throws Exception {
+    void gkreloadReadsTheFilesAndRebuildsTheStonePages() throws Exception {
         StandInPlayer p = join("IcReload");
-        Path materials = Path.of("plugins/GKSkyblock/custom-materials.yml");
-        String text = Files.readString(materials);
+        Path stones = Path.of("plugins/GKSkyblock/reforge-stones.yml");
+        String text = Files.readString(stones);
+        StringBuilder more = new StringBuilder(text);
+        for (int id = 4; id <= 30; id++) {
+            more.append("  '" + id + "':\n    name: Extra\n    reforgeType: Sword\n    item: {material: QUARTZ, name: Stone " + id + ", rarity: RARE}\n");
+        }
         try {
-            Files.writeString(materials, text.replace("Recombobulator 3000", "Recombobulator 9000"));
+            Files.writeString(stones, more);
             run("IcReload /gkreload");
-            run("IcReload /cm");
-            assertEquals("§6Recombobulator 9000", p.getOpenInventory().getTopInventory().getItem(10).getItemMeta().getDisplayName());
+            run("IcReload /rs");
+            run("IcReload click 53");
+            run("IcReload click 11");
+            assertEquals("§9Stone 30", p.getInventory().getItem(0).getItemMeta().getDisplayName());
+            assertEquals(30, ea(p.getInventory().getItem(0)).getInteger("reforgeId"));
+            run("IcReload click 45");
+            assertEquals("§5Dragon Claw", p.getOpenInventory().getTopInventory().getItem(10).getItemMeta().getDisplayName());
         } finally {
-            Files.writeString(materials, text);
+            Files.writeString(stones, text);
             run("/gkreload");
         }
-        run("IcReload /cm");
-        run("IcReload click 10");
-        assertEquals("§6Recombobulator 3000", p.getInventory().getItem(0).getItemMeta().getDisplayName());
+        run("IcReload /rs");
+        assertEquals(Material.BLACK_STAINED_GLASS_PANE, p.getOpenInventory().getTopInventory().getItem(53).getType());
     }
 }
