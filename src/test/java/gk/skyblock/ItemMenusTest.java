@@ -157,18 +157,19 @@ class ItemMenusTest extends ServerTest {
         assertFalse(run("ImStone inv").contains("QUARTZ"));
     }
 
+    /** Takes a recombobulator from /cm and puts it in 33, the item of hotbar slot 0 in 29. */
+    static void recombobulate(String name) {
+        for (String line : new String[]{"/cm", "click 10", "/advancedreforge", "click 81", "click 29", "click 82", "click 33"}) {
+            run(name + " " + line);
+        }
+        run("tick 3");
+    }
+
     @Test
     void recombobulatorRaisesTheRarityOneStepOnce() {
         StandInPlayer p = join("ImRecomb");
         take("ImRecomb", 10);
-        run("ImRecomb /cm");
-        run("ImRecomb click 10");
-        run("ImRecomb /advancedreforge");
-        run("ImRecomb click 81");
-        run("ImRecomb click 29");
-        run("ImRecomb click 82");
-        run("ImRecomb click 33");
-        run("tick 3");
+        recombobulate("ImRecomb");
         assertEquals("§5Aspect of the End", name(top(p, 13)));
         assertTrue(lore(top(p, 13)).endsWith("§5§lEPIC SWORD §k§la]"), lore(top(p, 13)));
         assertTrue(lore(top(p, 22)).contains("§60 Coins"));
@@ -181,14 +182,7 @@ class ItemMenusTest extends ServerTest {
         assertFalse(run("ImRecomb inv").contains("Recombobulator"));
 
         // once only: a second recombobulator shows no preview, and closing gives both back
-        run("ImRecomb /cm");
-        run("ImRecomb click 10");
-        run("ImRecomb /advancedreforge");
-        run("ImRecomb click 81");
-        run("ImRecomb click 29");
-        run("ImRecomb click 82");
-        run("ImRecomb click 33");
-        run("tick 3");
+        recombobulate("ImRecomb");
         assertEquals(Material.BARRIER, top(p, 13).getType());
         run("ImRecomb close");
         assertEquals("§5Aspect of the End", name(p.getInventory().getItem(0)));
