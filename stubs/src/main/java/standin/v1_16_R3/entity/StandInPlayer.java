@@ -1,4 +1,4 @@
-// Stand-in server: a player: name-derived UUID, op flag, game mode, inventory, open view, flight, food, chat (printed "[<name>] text" and kept in received), scoreboard, hidden entities, death and respawn.
+// Stand-in server: a player: name-derived UUID, op flag, game mode, inventory, open view, flight, food, chat (printed "[<name>] text" and kept in received, with the commands of clickable parts), scoreboard, hidden entities, death and respawn.
 package standin.v1_16_R3.entity;
 
 import net.md_5.bungee.api.ChatMessageType;
@@ -114,6 +114,7 @@ public final class StandInPlayer extends StandInLivingEntity implements Player {
                 String text = BaseComponent.toLegacyText(components);
                 if (position != ChatMessageType.ACTION_BAR) {
                     StandInPlayer.this.sendMessage(text);
+                    for (BaseComponent component : components) showClicks(component);
                     return;
                 }
                 boolean changed = actionBar.isEmpty() || !actionBar.get(actionBar.size() - 1).equals(text);
@@ -122,6 +123,12 @@ public final class StandInPlayer extends StandInLivingEntity implements Player {
                 if (changed) world.server.print("[" + name + "] [action bar] " + text);
             }
         };
+    }
+
+    /** A clickable part of a chat line: its command is shown, so the console can type it as the click would run it. */
+    private void showClicks(BaseComponent component) {
+        if (component.getClickEvent() != null) sendMessage("[click] " + component.getClickEvent().getValue());
+        if (component.getExtra() != null) for (BaseComponent extra : component.getExtra()) showClicks(extra);
     }
 
     @Override
