@@ -7,7 +7,7 @@ import org.bukkit.event.HandlerList;
 
 public class FoodLevelChangeEvent extends EntityEvent implements Cancellable {
     private static final HandlerList handlers = new HandlerList();
-    private int level;
+    private final int level;
     private boolean cancel;
 
     public FoodLevelChangeEvent(HumanEntity what, int level) {
@@ -22,10 +22,6 @@ public class FoodLevelChangeEvent extends EntityEvent implements Cancellable {
 
     public int getFoodLevel() {
         return level;
-    }
-
-    public void setFoodLevel(int level) {
-        this.level = Math.max(0, Math.min(20, level));
     }
 
     public boolean isCancelled() {
