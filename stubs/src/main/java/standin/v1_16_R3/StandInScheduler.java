@@ -33,10 +33,6 @@ public final class StandInScheduler implements BukkitScheduler {
             return id;
         }
 
-        public Plugin getOwner() {
-            return owner;
-        }
-
         public boolean isCancelled() {
             return cancelled;
         }
@@ -49,10 +45,6 @@ public final class StandInScheduler implements BukkitScheduler {
     private final Map<Integer, Task> tasks = new LinkedHashMap<>();
     private long currentTick;
     private int nextId = 1;
-
-    long getCurrentTick() {
-        return currentTick;
-    }
 
     private BukkitTask schedule(Plugin plugin, Runnable runnable, long delay, long period) {
         if (plugin == null || runnable == null) throw new IllegalArgumentException("Plugin and task cannot be null");

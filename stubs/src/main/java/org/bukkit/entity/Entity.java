@@ -35,8 +35,6 @@ public interface Entity {
 
     void setFallDistance(float distance);
 
-    float getFallDistance();
-
     void setCustomName(String name);
 
     void setCustomNameVisible(boolean flag);

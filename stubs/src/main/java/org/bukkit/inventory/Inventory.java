@@ -24,7 +24,5 @@ public interface Inventory {
 
     void clear(int index);
 
-    InventoryHolder getHolder();
-
     InventoryType getType();
 }

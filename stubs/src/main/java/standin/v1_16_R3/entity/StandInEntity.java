@@ -115,11 +115,6 @@ public abstract class StandInEntity implements Entity {
     }
 
     @Override
-    public float getFallDistance() {
-        return fallDistance;
-    }
-
-    @Override
     public void setCustomName(String name) {
         customName = name;
     }
@@ -127,10 +122,6 @@ public abstract class StandInEntity implements Entity {
     @Override
     public void setCustomNameVisible(boolean flag) {
         customNameVisible = flag;
-    }
-
-    public boolean isCustomNameVisible() {
-        return customNameVisible;
     }
 
     @Override

@@ -115,11 +115,6 @@ public class StandInInventory implements Inventory {
     }
 
     @Override
-    public InventoryHolder getHolder() {
-        return holder;
-    }
-
-    @Override
     public InventoryType getType() {
         return type;
     }

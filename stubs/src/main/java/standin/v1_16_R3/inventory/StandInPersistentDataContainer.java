@@ -48,11 +48,6 @@ public class StandInPersistentDataContainer implements PersistentDataContainer, 
     }
 
     @Override
-    public PersistentDataContainer newPersistentDataContainer() {
-        return new StandInPersistentDataContainer();
-    }
-
-    @Override
     public boolean equals(Object o) {
         return o instanceof StandInPersistentDataContainer && ((StandInPersistentDataContainer) o).values.equals(values);
     }
