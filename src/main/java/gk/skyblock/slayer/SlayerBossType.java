@@ -1,10 +1,8 @@
 package gk.skyblock.slayer;
 
+import gk.skyblock.Main;
+import gk.skyblock.enchants.Enchanting;
 import gk.skyblock.entity.SEntityType;
-
-import java.text.DecimalFormat;
-import java.text.DecimalFormatSymbols;
-import java.util.Locale;
 
 public enum SlayerBossType {
     REVENANT_HORROR_I(SlayerMobType.ZOMBIE, 1, 150, 100, 500, 5),
@@ -20,8 +18,6 @@ public enum SlayerBossType {
     SVEN_PACKMASTER_III(SlayerMobType.WOLF, 3, 1500, 10000, 750000, 100),
     SVEN_PACKMASTER_IV(SlayerMobType.WOLF, 4, 3000, 50000, 2000000, 500),
     ;
-
-    private static final String[] NUMERALS = {"I", "II", "III", "IV"};
 
     private final SlayerMobType type;
     private final int tier;
@@ -66,7 +62,7 @@ public enum SlayerBossType {
     }
 
     public String getDisplayName() {
-        return type.bossName + " " + NUMERALS[tier - 1];
+        return type.bossName + " " + Enchanting.translateEnchLevel(tier);
     }
 
     public SEntityType getBoss() {
@@ -78,7 +74,7 @@ public enum SlayerBossType {
     }
 
     public static String commaify(int i) {
-        return new DecimalFormat("#,###", DecimalFormatSymbols.getInstance(Locale.US)).format(i);
+        return Main.commaify(i);
     }
 
     public enum SlayerMobType {
