@@ -121,7 +121,6 @@ public class Main extends JavaPlugin {
             Files.initFiles();
             CustomItems.loadInv();
             CustomMaterials.loadInv();
-            CustomMaterials.getGemstoneMenu();
             ReforgeStones.loadInv();
         } catch (IOException | InvalidConfigurationException e) {
             e.printStackTrace();

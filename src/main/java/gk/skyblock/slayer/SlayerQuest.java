@@ -14,7 +14,6 @@ import org.bukkit.entity.Player;
 public class SlayerQuest {
 
     private final SlayerBossType type;
-    private final long started;
     private double xp;
     private long killed;
     private long died;
@@ -23,10 +22,6 @@ public class SlayerQuest {
 
     public SlayerQuest(SlayerBossType type, long started) {
         this.type = type;
-        this.started = started;
-        this.xp = 0;
-        this.killed = 0;
-        this.died = 0;
     }
 
     public SlayerBossType getType() {

@@ -7,7 +7,6 @@ import java.util.logging.Level;
 public class Chat {
 
     public enum ChatLevel {
-        INFO(Level.INFO),
         WARN(Level.WARNING);
 
         private final Level level;

@@ -28,10 +28,6 @@ public class Config {
     }
 
     public void save() throws IOException {
-        File parent = file.getAbsoluteFile().getParentFile();
-        if (parent != null && !parent.exists() && !parent.mkdirs()) {
-            throw new IOException("Could not create the folder " + parent.getPath());
-        }
         config.save(file);
     }
 }
