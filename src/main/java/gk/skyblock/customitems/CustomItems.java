@@ -5,6 +5,8 @@ import com.cryptomorin.xseries.XMaterial;
 import gk.skyblock.Crafting;
 import gk.skyblock.Files;
 import gk.skyblock.utils.CustomItem;
+import gk.skyblock.utils.ItemStackUtil;
+import gk.skyblock.utils.NBTUtils;
 import gk.skyblock.utils.enums.Rarity;
 import gk.skyblock.utils.enums.SkyblockStats;
 import gk.skyblock.utils.nbt.NBTCompound;
@@ -20,7 +22,6 @@ import org.bukkit.configuration.ConfigurationSection;
 import org.bukkit.configuration.file.FileConfiguration;
 import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.ItemStack;
-import org.bukkit.inventory.meta.ItemMeta;
 
 public class CustomItems {
 
@@ -81,11 +82,8 @@ public class CustomItems {
     static List<Inventory> pages(String title, List<ItemStack> items) {
         List<Inventory> pages = new ArrayList<>();
         int count = Math.max(1, (items.size() + SLOTS.length - 1) / SLOTS.length);
-        ItemStack pane = marker(Crafting.createEmptySpace(), "pane", 1);
-        ItemStack close = XMaterial.BARRIER.parseItem();
-        ItemMeta closeMeta = close.getItemMeta();
-        closeMeta.setDisplayName("§cClose");
-        close.setItemMeta(closeMeta);
+        ItemStack pane = NBTUtils.setInt(Crafting.createEmptySpace(), "pane", 1, "ExtraAttributes");
+        ItemStack close = named(XMaterial.BARRIER, "§cClose");
         for (int page = 0; page < count; page++) {
             Inventory inv = Bukkit.createInventory(null, 54, title);
             for (int i = 0; i < inv.getSize(); i++) {
@@ -95,10 +93,10 @@ public class CustomItems {
                 inv.setItem(SLOTS[i], items.get(page * SLOTS.length + i));
             }
             if (page > 0) {
-                inv.setItem(45, marker(named(XMaterial.ARROW, "§aPrevious Page"), "pageturn", page - 1));
+                inv.setItem(45, NBTUtils.setInt(named(XMaterial.ARROW, "§aPrevious Page"), "pageturn", page - 1, "ExtraAttributes"));
             }
             if (page < count - 1) {
-                inv.setItem(53, marker(named(XMaterial.ARROW, "§aNext Page"), "pageturn", page + 1));
+                inv.setItem(53, NBTUtils.setInt(named(XMaterial.ARROW, "§aNext Page"), "pageturn", page + 1, "ExtraAttributes"));
             }
             inv.setItem(49, close);
             pages.add(inv);
@@ -107,17 +105,6 @@ public class CustomItems {
     }
 
     static ItemStack named(XMaterial material, String name) {
-        ItemStack item = material.parseItem();
-        ItemMeta meta = item.getItemMeta();
-        meta.setDisplayName(name);
-        item.setItemMeta(meta);
-        return item;
-    }
-
-    // the item with ExtraAttributes[key] = value, the mark the menu listeners look for
-    static ItemStack marker(ItemStack item, String key, int value) {
-        NBTItem nbtItem = new NBTItem(item);
-        nbtItem.getOrCreateCompound("ExtraAttributes").setInteger(key, value);
-        return nbtItem.getItem();
+        return new ItemStackUtil(material.parseItem(), name).getItem();
     }
 }

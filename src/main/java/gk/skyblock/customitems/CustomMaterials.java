@@ -4,6 +4,8 @@ import com.cryptomorin.xseries.XMaterial;
 
 import gk.skyblock.Crafting;
 import gk.skyblock.Files;
+import gk.skyblock.utils.ItemStackUtil;
+import gk.skyblock.utils.NBTUtils;
 import gk.skyblock.utils.enums.GemstoneTypes;
 import gk.skyblock.utils.enums.Gemstones;
 import gk.skyblock.utils.enums.Rarity;
@@ -22,7 +24,6 @@ import org.bukkit.configuration.ConfigurationSection;
 import org.bukkit.configuration.file.FileConfiguration;
 import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.ItemStack;
-import org.bukkit.inventory.meta.ItemMeta;
 
 public class CustomMaterials {
 
@@ -52,11 +53,8 @@ public class CustomMaterials {
         }
 
         pages = CustomItems.pages("Custom Materials", items);
-        ItemStack gemstones = CustomItems.named(XMaterial.EMERALD, "§aGemstones");
-        NBTItem nbtItem = new NBTItem(gemstones);
-        nbtItem.getOrCreateCompound("ExtraAttributes").setString("ability", "gemstones");
-        gemstones = nbtItem.getItem();
-        ItemStack customItems = CustomItems.marker(CustomItems.named(XMaterial.DIAMOND_SWORD, "§aCustom Items"), "customitems", 1);
+        ItemStack gemstones = NBTUtils.setString(CustomItems.named(XMaterial.EMERALD, "§aGemstones"), "ability", "gemstones", "ExtraAttributes");
+        ItemStack customItems = NBTUtils.setInt(CustomItems.named(XMaterial.DIAMOND_SWORD, "§aCustom Items"), "customitems", 1, "ExtraAttributes");
         for (Inventory inv : pages) {
             inv.setItem(48, gemstones);
             inv.setItem(50, customItems);
@@ -88,19 +86,17 @@ public class CustomMaterials {
     static ItemStack load(String path) {
         FileConfiguration cfg = Files.materialsConfig;
         Rarity r = Rarity.valueOf(cfg.getString(path + ".rarity").toUpperCase());
-        ItemStack item = CustomItems.named(XMaterial.valueOf(cfg.getString(path + ".material").toUpperCase()),
+        ItemStackUtil item = new ItemStackUtil(XMaterial.valueOf(cfg.getString(path + ".material").toUpperCase()).parseItem(),
                 r.getColor() + ChatColor.translateAlternateColorCodes('&', cfg.getString(path + ".name")));
-        ItemMeta meta = item.getItemMeta();
         List<String> lore = new ArrayList<>();
         for (String line : cfg.getStringList(path + ".lore")) {
             lore.add(ChatColor.translateAlternateColorCodes('&', line));
         }
         lore.add("");
         lore.add(r.getColor() + "§l" + r.getName());
-        meta.setLore(lore);
-        item.setItemMeta(meta);
+        item.setLore(lore);
 
-        NBTItem nbtItem = new NBTItem(item);
+        NBTItem nbtItem = new NBTItem(item.getItem());
         NBTCompound extraAttributes = nbtItem.getOrCreateCompound("ExtraAttributes");
         extraAttributes.setString("rarity", r.name());
         extraAttributes.setString("ability", cfg.getString(path + ".ability"));
@@ -110,13 +106,9 @@ public class CustomMaterials {
     static ItemStack gem(int id, Gemstones quality, GemstoneTypes type) {
         Rarity r = Gemstones.getRarity(id);
         String qualityName = quality.toString().charAt(0) + quality.toString().substring(1).toLowerCase();
-        ItemStack item = CustomItems.named(XMaterial.PLAYER_HEAD, r.getColor() + type.getSymbol() + " " + qualityName + " " + type.getName() + " Gemstone");
-        ItemMeta meta = item.getItemMeta();
-        meta.setLore(new ArrayList<>(Arrays.asList("§7Apply it in the Gemstone Grinder", "§7to an item with a matching slot.", "",
+        ItemStackUtil item = new ItemStackUtil(XMaterial.PLAYER_HEAD.parseItem(), r.getColor() + type.getSymbol() + " " + qualityName + " " + type.getName() + " Gemstone");
+        item.setLore(new ArrayList<>(Arrays.asList("§7Apply it in the Gemstone Grinder", "§7to an item with a matching slot.", "",
                 r.getColor() + "§l" + r.getName() + " GEMSTONE")));
-        item.setItemMeta(meta);
-        NBTItem nbtItem = new NBTItem(item);
-        nbtItem.getOrCreateCompound("Gemstones").setInteger("gemstoneId", id);
-        return nbtItem.getItem();
+        return NBTUtils.setInt(item.getItem(), "gemstoneId", id, "Gemstones");
     }
 }

@@ -3,6 +3,7 @@ package gk.skyblock.customitems;
 import com.cryptomorin.xseries.XMaterial;
 
 import gk.skyblock.Files;
+import gk.skyblock.utils.ItemStackUtil;
 import gk.skyblock.utils.ReforgeStone;
 import gk.skyblock.utils.enums.ItemType;
 import gk.skyblock.utils.enums.Rarity;
@@ -19,7 +20,6 @@ import org.bukkit.configuration.ConfigurationSection;
 import org.bukkit.configuration.file.FileConfiguration;
 import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.ItemStack;
-import org.bukkit.inventory.meta.ItemMeta;
 
 public class ReforgeStones {
 
@@ -41,9 +41,8 @@ public class ReforgeStones {
                 String reforgeType = ItemType.valueOf(cfg.getString(path + ".reforgeType")).name();
                 Rarity r = Rarity.valueOf(cfg.getString(path + ".item.rarity").toUpperCase());
 
-                ItemStack item = CustomItems.named(XMaterial.valueOf(cfg.getString(path + ".item.material").toUpperCase()),
+                ItemStackUtil item = new ItemStackUtil(XMaterial.valueOf(cfg.getString(path + ".item.material").toUpperCase()).parseItem(),
                         r.getColor() + ChatColor.translateAlternateColorCodes('&', cfg.getString(path + ".item.name")));
-                ItemMeta meta = item.getItemMeta();
                 List<String> lore = new ArrayList<>();
                 lore.add("§8Reforge Stone");
                 lore.add("");
@@ -54,10 +53,9 @@ public class ReforgeStones {
                 lore.add("§7a " + reforgeType.toLowerCase() + " in the Advanced Reforge menu.");
                 lore.add("");
                 lore.add(r.getColor() + "§l" + r.getName() + " REFORGE STONE");
-                meta.setLore(lore);
-                item.setItemMeta(meta);
+                item.setLore(lore);
 
-                NBTItem nbtItem = new NBTItem(item);
+                NBTItem nbtItem = new NBTItem(item.getItem());
                 NBTCompound extraAttributes = nbtItem.getOrCreateCompound("ExtraAttributes");
                 extraAttributes.setString("reforge", stone.getName());
                 extraAttributes.setInteger("reforgeId", id);
