@@ -6,7 +6,6 @@ import gk.skyblock.utils.ItemStackUtil;
 
 import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.ItemStack;
-import org.bukkit.inventory.meta.ItemMeta;
 
 public class Crafting {
 
@@ -20,11 +19,7 @@ public class Crafting {
 	}
 
 	public static ItemStack createEmptySpace() {
-		ItemStack pane = XMaterial.BLACK_STAINED_GLASS_PANE.parseItem();
-		ItemMeta meta = pane.getItemMeta();
-		meta.setDisplayName(" ");
-		pane.setItemMeta(meta);
-		return pane;
+		return new ItemStackUtil(XMaterial.BLACK_STAINED_GLASS_PANE.parseItem(), " ").getItem();
 	}
 
 	// gives the skull the texture, in place

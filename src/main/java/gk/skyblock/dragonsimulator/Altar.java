@@ -3,6 +3,7 @@ package gk.skyblock.dragonsimulator;
 import com.cryptomorin.xseries.XMaterial;
 
 import gk.skyblock.Files;
+import gk.skyblock.utils.ItemStackUtil;
 
 import java.io.IOException;
 import java.util.Arrays;
@@ -16,7 +17,6 @@ import org.bukkit.World;
 import org.bukkit.block.Block;
 import org.bukkit.configuration.ConfigurationSection;
 import org.bukkit.inventory.ItemStack;
-import org.bukkit.inventory.meta.ItemMeta;
 
 public class Altar {
 
@@ -29,12 +29,9 @@ public class Altar {
     private static final HashMap<String, Set<String>> placedEyes = new HashMap<>();
 
     private static ItemStack createEye() {
-        ItemStack eye = XMaterial.ENDER_EYE.parseItem();
-        ItemMeta meta = eye.getItemMeta();
-        meta.setDisplayName("§5Summoning Eye");
-        meta.setLore(Arrays.asList("§7Use this at the §5Ender Altar", "§7to summon Ender Dragons!", "", "§5§lEPIC"));
-        eye.setItemMeta(meta);
-        return eye;
+        ItemStackUtil eye = new ItemStackUtil(XMaterial.ENDER_EYE.parseItem(), "§5Summoning Eye");
+        eye.setLore(Arrays.asList("§7Use this at the §5Ender Altar", "§7to summon Ender Dragons!", "", "§5§lEPIC"));
+        return eye.getItem();
     }
 
     //saves a new altar centred at loc in dragon-config.yml and places its frames

@@ -5,6 +5,7 @@ import com.cryptomorin.xseries.XMaterial;
 import gk.skyblock.Crafting;
 import gk.skyblock.Main;
 import gk.skyblock.PClass;
+import gk.skyblock.utils.ItemStackUtil;
 import gk.skyblock.utils.PlayerData;
 import gk.skyblock.utils.enums.SkillType;
 
@@ -20,7 +21,6 @@ import org.bukkit.configuration.file.YamlConfiguration;
 import org.bukkit.entity.Player;
 import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.ItemStack;
-import org.bukkit.inventory.meta.ItemMeta;
 
 public class SkillLevelsInventory {
 
@@ -127,11 +127,8 @@ public class SkillLevelsInventory {
 	}
 
 	private static ItemStack createItem(XMaterial material, String name, List<String> lore) {
-		ItemStack item = material.parseItem();
-		ItemMeta meta = item.getItemMeta();
-		meta.setDisplayName(name);
-		meta.setLore(lore);
-		item.setItemMeta(meta);
-		return item;
+		ItemStackUtil item = new ItemStackUtil(material.parseItem(), name);
+		item.setLore(lore);
+		return item.getItem();
 	}
 }

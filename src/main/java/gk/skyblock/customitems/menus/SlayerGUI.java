@@ -7,6 +7,7 @@ import gk.skyblock.Main;
 import gk.skyblock.PClass;
 import gk.skyblock.slayer.SlayerBossType;
 import gk.skyblock.slayer.SlayerQuest;
+import gk.skyblock.utils.ItemStackUtil;
 import gk.skyblock.utils.PlayerData;
 import gk.skyblock.utils.enums.PlayerScoreboardState;
 
@@ -21,7 +22,6 @@ import org.bukkit.event.Listener;
 import org.bukkit.event.inventory.InventoryClickEvent;
 import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.ItemStack;
-import org.bukkit.inventory.meta.ItemMeta;
 
 public class SlayerGUI implements Listener {
 
@@ -119,11 +119,8 @@ public class SlayerGUI implements Listener {
 	}
 
 	private static ItemStack createItem(XMaterial material, String name, List<String> lore) {
-		ItemStack item = material.parseItem();
-		ItemMeta meta = item.getItemMeta();
-		meta.setDisplayName(name);
-		meta.setLore(lore);
-		item.setItemMeta(meta);
-		return item;
+		ItemStackUtil item = new ItemStackUtil(material.parseItem(), name);
+		item.setLore(lore);
+		return item.getItem();
 	}
 }
