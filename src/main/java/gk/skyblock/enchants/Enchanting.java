@@ -2,6 +2,7 @@ package gk.skyblock.enchants;
 
 import com.google.common.util.concurrent.AtomicDouble;
 
+import gk.skyblock.commands.RarityCMD;
 import gk.skyblock.customitems.RightClick;
 import gk.skyblock.utils.enums.Enchants;
 import gk.skyblock.utils.nbt.NBTCompound;
@@ -167,13 +168,7 @@ public class Enchanting {
 				return e.getName();
 			}
 		}
-		StringBuilder sb = new StringBuilder();
-		for (String word : name.toLowerCase().split("_")) {
-			if (!word.isEmpty()) {
-				sb.append(sb.length() == 0 ? "" : " ").append(Character.toUpperCase(word.charAt(0))).append(word.substring(1));
-			}
-		}
-		return sb.toString();
+		return RarityCMD.capitalize(name.toLowerCase().replace("_", " "));
 	}
 
 	// a lethal magic hit: the player is credited with the kill (read when the entity dies)
