@@ -53,10 +53,9 @@ import gk.skyblock.skills.SkillsCommand;
 import gk.skyblock.slayer.SlayerListener;
 import gk.skyblock.slayer.SlayerQuest;
 import gk.skyblock.utils.PlayerData;
+import gk.skyblock.utils.StatsUtils;
 import gk.skyblock.utils.enums.PlayerScoreboardState;
 import gk.skyblock.utils.enums.SkyblockStats;
-import gk.skyblock.utils.nbt.NBTCompound;
-import gk.skyblock.utils.nbt.NBTItem;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -221,12 +220,8 @@ public class Main extends JavaPlugin {
         items.add(p.getInventory().getItemInMainHand());
         for (ItemStack item : items) {
             if (item == null || !item.hasItemMeta()) continue;
-            NBTCompound extraAttributes = new NBTItem(item).getCompound("ExtraAttributes");
-            if (extraAttributes == null) continue;
-            for (SkyblockStats stat : SkyblockStats.values()) {
-                String key = stat.getName().replace(" ", "");
-                itemStats.merge(stat, extraAttributes.getDouble("base" + key) + extraAttributes.getDouble("reforge" + key), Double::sum);
-            }
+            StatsUtils.getBaseStats(item).forEach((stat, value) -> itemStats.merge(stat, value, Double::sum));
+            StatsUtils.getAttributes(item).forEach((stat, value) -> itemStats.merge(stat, value, Double::sum));
         }
         for (SkyblockStats stat : SkyblockStats.values()) {
             if (stat == SkyblockStats.MANA || stat == SkyblockStats.HEALTH) continue;
