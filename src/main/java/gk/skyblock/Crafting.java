@@ -2,6 +2,7 @@ package gk.skyblock;
 
 import com.cryptomorin.xseries.XMaterial;
 
+import gk.skyblock.entity.Items;
 import gk.skyblock.utils.ItemStackUtil;
 
 import org.bukkit.inventory.Inventory;
@@ -24,6 +25,6 @@ public class Crafting {
 
 	// gives the skull the texture, in place
 	public static void IDtoSkull(ItemStack skull, String texture) {
-		ItemStackUtil.setTextureStack(skull, texture);
+		Items.getSkullByURL(skull, texture);
 	}
 }

@@ -4,13 +4,13 @@ import com.mojang.authlib.GameProfile;
 import com.mojang.authlib.properties.Property;
 
 import gk.skyblock.Main;
+import gk.skyblock.entity.Items;
 import gk.skyblock.utils.nbt.NBTCompound;
 import gk.skyblock.utils.nbt.NBTItem;
 
 import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.text.DecimalFormat;
-import java.util.Base64;
 import java.util.List;
 import java.util.Random;
 import java.util.UUID;
@@ -77,22 +77,9 @@ public class ItemStackUtil {
 		skull.setItemMeta(meta);
 	}
 
-	// texture: a texture id of textures.minecraft.net, or the base64 value itself; in place
+	// texture: a texture id of textures.minecraft.net; in place
 	public static ItemStack setTextureStack(ItemStack skull, String texture) {
-		String base64 = texture;
-		try {
-			if (!new String(Base64.getDecoder().decode(texture), StandardCharsets.UTF_8).contains("textures")) {
-				base64 = null;
-			}
-		} catch (IllegalArgumentException notBase64) {
-			base64 = null;
-		}
-		if (base64 == null) {
-			base64 = Base64.getEncoder().encodeToString(("{\"textures\":{\"SKIN\":{\"url\":\"http://textures.minecraft.net/texture/" + texture + "\"}}}")
-					.getBytes(StandardCharsets.UTF_8));
-		}
-		setTexture(skull, base64);
-		return skull;
+		return Items.getSkullByURL(skull, texture);
 	}
 
 	// true if four of the pieces carry ExtraAttributes[key] == value
