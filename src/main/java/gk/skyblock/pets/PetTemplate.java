@@ -105,7 +105,7 @@ public class PetTemplate {
 				finalLore.add("§bMAX LEVEL");
 			}
 			finalLore.add("");
-			finalLore.add(rarity.getColor() + "§l" + rarity.getName().toUpperCase());
+			finalLore.add(rarity.getColor() + "§l" + rarity.getName());
 
 			ItemMeta meta = head.getItemMeta();
 			meta.setDisplayName(rarity.getColor() + template.getName().replaceAll("(.)([A-Z])", "$1 $2"));

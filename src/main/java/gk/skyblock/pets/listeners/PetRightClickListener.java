@@ -4,6 +4,7 @@ import com.cryptomorin.xseries.XMaterial;
 
 import gk.skyblock.pets.PlayerPet;
 import gk.skyblock.utils.enums.Rarity;
+import gk.skyblock.utils.nbt.NBTCompound;
 import gk.skyblock.utils.nbt.NBTItem;
 
 import java.io.File;
@@ -29,24 +30,21 @@ public class PetRightClickListener implements Listener {
 		Player p = e.getPlayer();
 		ItemStack item = p.getItemInHand();
 		if(item == null || item.getType() == XMaterial.AIR.parseMaterial() || !item.hasItemMeta()) return;
-		NBTItem nbt = new NBTItem(item);
-		if(nbt.getCompound("ExtraAttributes") == null) return;
+		NBTCompound extra = new NBTItem(item).getCompound("ExtraAttributes");
+		if(extra == null || !extra.hasKey("petType") || !extra.hasKey("petRarity")) return;
+		e.setCancelled(true);
+		String type = extra.getString("petType");
+		Rarity r = Rarity.valueOf(extra.getString("petRarity"));
 		File file = PlayerPet.getFile(p);
 		FileConfiguration fc = YamlConfiguration.loadConfiguration(file);
-
-		if(nbt.getCompound("ExtraAttributes").hasKey("petType") && nbt.getCompound("ExtraAttributes").hasKey("petRarity")) {
-			e.setCancelled(true);
-			String type = nbt.getCompound("ExtraAttributes").getString("petType");
-			Rarity r = Rarity.valueOf(nbt.getCompound("ExtraAttributes").getString("petRarity"));
-			String key = UUID.randomUUID().toString();
-			fc.set(key + ".type", type);
-			fc.set(key + ".rarity", r.name());
-			fc.set(key + ".level", Math.max(1, nbt.getCompound("ExtraAttributes").getInteger("petLevel")));
-			fc.set(key + ".currentXP", nbt.getCompound("ExtraAttributes").getDouble("petCurrentXP"));
-			fc.save(file);
-			takeOne(p, item);
-			p.sendMessage("§aSuccessfully added " + r.getColor() + type.replaceAll("(.)([A-Z])", "$1 $2") + " §ato your pet menu!");
-		}
+		String key = UUID.randomUUID().toString();
+		fc.set(key + ".type", type);
+		fc.set(key + ".rarity", r.name());
+		fc.set(key + ".level", Math.max(1, extra.getInteger("petLevel")));
+		fc.set(key + ".currentXP", extra.getDouble("petCurrentXP"));
+		fc.save(file);
+		takeOne(p, item);
+		p.sendMessage("§aSuccessfully added " + r.getColor() + type.replaceAll("(.)([A-Z])", "$1 $2") + " §ato your pet menu!");
 	}
 
 	private static void takeOne(Player p, ItemStack item) {
