@@ -37,9 +37,6 @@ public class ItemStackUtil {
 	}
 
 	public boolean hasString(String key, String compound) {
-		if (item == null || item.getItemMeta() == null) {
-			return false;
-		}
 		NBTCompound c = new NBTItem(item).getCompound(compound);
 		return c != null && c.hasKey(key);
 	}
