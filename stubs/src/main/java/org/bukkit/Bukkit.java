@@ -32,10 +32,6 @@ public final class Bukkit {
         return server.getVersion();
     }
 
-    public static String getBukkitVersion() {
-        return server.getBukkitVersion();
-    }
-
     public static PluginManager getPluginManager() {
         return server.getPluginManager();
     }

@@ -17,8 +17,6 @@ import java.util.Collection;
 public interface Server {
     String getVersion();
 
-    String getBukkitVersion();
-
     PluginManager getPluginManager();
 
     BukkitScheduler getScheduler();

@@ -1,8 +1,6 @@
 // Stand-in server: a boss bar with its title, progress and the players it is shown to.
 package standin.v1_16_R3;
 
-import org.bukkit.boss.BarColor;
-import org.bukkit.boss.BarStyle;
 import org.bukkit.boss.BossBar;
 import org.bukkit.entity.Player;
 
@@ -12,14 +10,10 @@ import java.util.List;
 public final class StandInBossBar implements BossBar {
     private String title;
     private double progress = 1;
-    public final BarColor color;
-    public final BarStyle style;
     private final List<Player> players = new ArrayList<>();
 
-    StandInBossBar(String title, BarColor color, BarStyle style) {
+    StandInBossBar(String title) {
         this.title = title;
-        this.color = color;
-        this.style = style;
     }
 
     public String getTitle() {

@@ -227,11 +227,6 @@ public final class StandInServer implements Server {
     }
 
     @Override
-    public String getBukkitVersion() {
-        return "1.16.5-R0.1-SNAPSHOT";
-    }
-
-    @Override
     public StandInPluginManager getPluginManager() {
         return pluginManager;
     }
@@ -254,12 +249,12 @@ public final class StandInServer implements Server {
     @Override
     public Inventory createInventory(InventoryHolder owner, int size, String title) {
         if (size <= 0 || size > 54 || size % 9 != 0) throw new IllegalArgumentException("Chests must have a size that is a multiple of 9 between 9 and 54 (" + size + ")");
-        return new StandInInventory(owner, size, title);
+        return new StandInInventory(size, title);
     }
 
     @Override
     public BossBar createBossBar(String title, BarColor color, BarStyle style) {
-        StandInBossBar bar = new StandInBossBar(title, color, style);
+        StandInBossBar bar = new StandInBossBar(title);
         bossBars.add(bar);
         return bar;
     }

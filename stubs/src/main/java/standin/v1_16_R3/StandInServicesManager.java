@@ -1,4 +1,4 @@
-// Stand-in server: the services registry; getRegistration gives the highest-priority provider.
+// Stand-in server: the services registry; getRegistration gives the first provider registered for the service.
 package standin.v1_16_R3;
 
 import org.bukkit.plugin.Plugin;
@@ -20,11 +20,9 @@ public final class StandInServicesManager implements ServicesManager {
     @Override
     @SuppressWarnings("unchecked")
     public <T> RegisteredServiceProvider<T> getRegistration(Class<T> service) {
-        RegisteredServiceProvider<T> best = null;
         for (RegisteredServiceProvider<?> p : providers)
-            if (p.getService() == service && (best == null || p.getPriority().compareTo(best.getPriority()) > 0))
-                best = (RegisteredServiceProvider<T>) p;
-        return best;
+            if (p.getService() == service) return (RegisteredServiceProvider<T>) p;
+        return null;
     }
 
     void unregisterAll(Plugin plugin) {

@@ -2,18 +2,16 @@
 package org.bukkit.entity;
 
 public enum EntityType {
-    DROPPED_ITEM(Item.class, false), ARMOR_STAND(ArmorStand.class, true), FIREBALL(Fireball.class, false),
-    FISHING_HOOK(FishHook.class, false), ENDER_DRAGON(EnderDragon.class, true), PLAYER(Player.class, true),
-    ZOMBIE(LivingEntity.class, true), SKELETON(LivingEntity.class, true), SPIDER(LivingEntity.class, true),
-    CAVE_SPIDER(LivingEntity.class, true), SILVERFISH(LivingEntity.class, true), ENDERMITE(LivingEntity.class, true),
-    WOLF(LivingEntity.class, true), WITHER(LivingEntity.class, true);
+    DROPPED_ITEM(Item.class), ARMOR_STAND(ArmorStand.class), FIREBALL(Fireball.class),
+    FISHING_HOOK(FishHook.class), ENDER_DRAGON(EnderDragon.class), PLAYER(Player.class),
+    ZOMBIE(LivingEntity.class), SKELETON(LivingEntity.class), SPIDER(LivingEntity.class),
+    CAVE_SPIDER(LivingEntity.class), SILVERFISH(LivingEntity.class), ENDERMITE(LivingEntity.class),
+    WOLF(LivingEntity.class), WITHER(LivingEntity.class);
 
     private final Class<? extends Entity> clazz;
-    private final boolean alive;
 
-    EntityType(Class<? extends Entity> clazz, boolean alive) {
+    EntityType(Class<? extends Entity> clazz) {
         this.clazz = clazz;
-        this.alive = alive;
     }
 
     public Class<? extends Entity> getEntityClass() {

@@ -4,13 +4,11 @@ package org.bukkit.entity;
 import org.bukkit.GameMode;
 import org.bukkit.command.CommandSender;
 import org.bukkit.inventory.Inventory;
-import org.bukkit.inventory.InventoryHolder;
 import org.bukkit.inventory.InventoryView;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.PlayerInventory;
 
-public interface HumanEntity extends LivingEntity, InventoryHolder, CommandSender {
-    @Override
+public interface HumanEntity extends LivingEntity, CommandSender {
     PlayerInventory getInventory();
 
     InventoryView getOpenInventory();

@@ -42,10 +42,6 @@ public interface Player extends HumanEntity, OfflinePlayer, CommandSender {
             sendMessage(ChatMessageType.CHAT, component);
         }
 
-        public void sendMessage(BaseComponent... components) {
-            sendMessage(ChatMessageType.CHAT, components);
-        }
-
         public abstract void sendMessage(ChatMessageType position, BaseComponent... components);
     }
 }

@@ -1,6 +1,6 @@
-// Stand-in for the Bukkit API: handler order, LOWEST first, MONITOR last.
+// Stand-in for the Bukkit API: handler order, LOW first, MONITOR last.
 package org.bukkit.event;
 
 public enum EventPriority {
-    LOWEST, LOW, NORMAL, HIGH, HIGHEST, MONITOR
+    LOW, NORMAL, HIGHEST, MONITOR
 }

@@ -1,6 +1,6 @@
-// Stand-in for the Bukkit API: which provider of a service wins (the highest).
+// Stand-in for the Bukkit API: the priority a service provider is registered with.
 package org.bukkit.plugin;
 
 public enum ServicePriority {
-    Lowest, Low, Normal, High, Highest
+    Normal
 }

@@ -59,7 +59,7 @@ public final class StandInPlayer extends StandInLivingEntity implements Player {
     public StandInPlayer(StandInWorld world, String name) {
         super(world, world.getSpawnLocation(), EntityType.PLAYER, UUID.nameUUIDFromBytes(("OfflinePlayer:" + name).getBytes(StandardCharsets.UTF_8)));
         this.name = name;
-        this.inventory = new StandInPlayerInventory(this);
+        this.inventory = new StandInPlayerInventory();
         this.crafting = StandInView.crafting(this);
         this.view = crafting;
         this.scoreboard = world.server.getScoreboardManager().getMainScoreboard();

@@ -6,22 +6,19 @@ import java.util.HashMap;
 import org.bukkit.Material;
 import org.bukkit.event.inventory.InventoryType;
 import org.bukkit.inventory.Inventory;
-import org.bukkit.inventory.InventoryHolder;
 import org.bukkit.inventory.ItemStack;
 
 public class StandInInventory implements Inventory {
 
-    private final InventoryHolder holder;
     private final ItemStack[] slots;
     private final String title;
     private final InventoryType type;
 
-    public StandInInventory(InventoryHolder holder, int size, String title) {
-        this(holder, size, title, InventoryType.CHEST);
+    public StandInInventory(int size, String title) {
+        this(size, title, InventoryType.CHEST);
     }
 
-    protected StandInInventory(InventoryHolder holder, int size, String title, InventoryType type) {
-        this.holder = holder;
+    protected StandInInventory(int size, String title, InventoryType type) {
         this.slots = new ItemStack[size];
         this.title = title;
         this.type = type;

@@ -2,7 +2,6 @@
 package standin.v1_16_R3.inventory;
 
 import org.bukkit.Material;
-import org.bukkit.entity.HumanEntity;
 import org.bukkit.event.inventory.InventoryType;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.PlayerInventory;
@@ -14,9 +13,9 @@ public class StandInPlayerInventory extends StandInInventory implements PlayerIn
     private final StandInInventory crafting;
     private int heldItemSlot;
 
-    public StandInPlayerInventory(HumanEntity owner) {
-        super(owner, 41, "Inventory", InventoryType.PLAYER);
-        this.crafting = new StandInInventory(owner, 5, "Crafting", InventoryType.CRAFTING);
+    public StandInPlayerInventory() {
+        super(41, "Inventory", InventoryType.PLAYER);
+        this.crafting = new StandInInventory(5, "Crafting", InventoryType.CRAFTING);
     }
 
     /** The player's 2x2 crafting grid (slot 0 the result), the top of the view shown when nothing else is open. */

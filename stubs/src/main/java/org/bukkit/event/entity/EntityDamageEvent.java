@@ -51,6 +51,6 @@ public class EntityDamageEvent extends EntityEvent implements Cancellable {
     }
 
     public enum DamageCause {
-        ENTITY_ATTACK, PROJECTILE, BLOCK_EXPLOSION, ENTITY_EXPLOSION, CUSTOM
+        ENTITY_ATTACK, BLOCK_EXPLOSION, CUSTOM
     }
 }

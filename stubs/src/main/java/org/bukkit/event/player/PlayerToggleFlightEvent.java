@@ -8,15 +8,9 @@ import org.bukkit.event.Cancellable;
 public class PlayerToggleFlightEvent extends PlayerEvent implements Cancellable {
     private static final HandlerList handlers = new HandlerList();
     private boolean cancel;
-    private final boolean isFlying;
 
     public PlayerToggleFlightEvent(Player player, boolean isFlying) {
         super(player);
-        this.isFlying = isFlying;
-    }
-
-    public boolean isFlying() {
-        return isFlying;
     }
 
     public boolean isCancelled() {
