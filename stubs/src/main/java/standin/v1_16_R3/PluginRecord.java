@@ -98,6 +98,14 @@ public final class PluginRecord {
         });
     }
 
+    /** The command with that (lower-case) name or alias, or null. */
+    public PluginCommand command(String label) {
+        PluginCommand command = commands.get(label);
+        if (command != null) return command;
+        for (PluginCommand c : commands.values()) if (c.getAliases().contains(label)) return c;
+        return null;
+    }
+
     public InputStream openResource(String name) {
         try {
             if (jar != null) {

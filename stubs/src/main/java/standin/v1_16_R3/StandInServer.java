@@ -551,9 +551,7 @@ public final class StandInServer implements Server {
         PluginCommand command = null;
         for (PluginRecord r : pluginManager.plugins.values()) {
             if (!r.enabled) continue;
-            command = r.commands.get(label);
-            if (command == null)
-                for (PluginCommand c : r.commands.values()) if (c.getAliases().contains(label)) command = c;
+            command = r.command(label);
             if (command != null) break;
         }
         if (command == null) {
@@ -569,7 +567,7 @@ public final class StandInServer implements Server {
     }
 
     private StandInPlayer online(String name) {
-        StandInPlayer p = players.get(name.toLowerCase());
+        StandInPlayer p = player(name);
         if (p == null) throw new IllegalArgumentException(name + " is not online");
         return p;
     }

@@ -169,7 +169,7 @@ public final class StandInWorld implements World {
                     for (int bz = -r; bz <= r; bz++) {
                         if (bx * bx + by * by + bz * bz > power * power) continue;
                         int px = (int) Math.floor(x) + bx, py = (int) Math.floor(y) + by, pz = (int) Math.floor(z) + bz;
-                        if (!typeAt(px, py, pz).name().equals("BEDROCK")) setTypeAt(px, py, pz, Material.AIR, (byte) 0);
+                        if (typeAt(px, py, pz) != Material.BEDROCK) setTypeAt(px, py, pz, Material.AIR, (byte) 0);
                     }
         }
         return true;

@@ -14,6 +14,8 @@ import org.bukkit.inventory.InventoryView;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.PlayerInventory;
 
+import java.util.stream.IntStream;
+
 /*
  * Raw slots. With a container open: the container's slots 0..n-1, then the player's main inventory (9-35) at n..n+26
  * and the hotbar (0-8) at n+27..n+35. With nothing open (the crafting view): 0 crafting result, 1-4 crafting grid,
@@ -21,8 +23,8 @@ import org.bukkit.inventory.PlayerInventory;
  */
 public class StandInView extends InventoryView {
 
-    private static final int[] MAIN_THEN_HOTBAR = range(9, 36, 0, 9);
-    private static final int[] HOTBAR_THEN_MAIN_REVERSED = reversed(MAIN_THEN_HOTBAR);
+    private static final int[] MAIN_THEN_HOTBAR = IntStream.concat(IntStream.range(9, 36), IntStream.range(0, 9)).toArray();
+    private static final int[] HOTBAR_THEN_MAIN_REVERSED = IntStream.range(0, 36).map(i -> MAIN_THEN_HOTBAR[35 - i]).toArray();
 
     private final HumanEntity player;
     private final Inventory top;
@@ -56,7 +58,7 @@ public class StandInView extends InventoryView {
 
     @Override
     public String getTitle() {
-        return top instanceof StandInInventory ? ((StandInInventory) top).getTitle() : top.getType().name();
+        return ((StandInInventory) top).getTitle();
     }
 
     @Override
@@ -208,14 +210,14 @@ public class StandInView extends InventoryView {
             } else if (from == top || slot >= 36) {
                 moveInto(moving, bottom, MAIN_THEN_HOTBAR);
             } else if (slot < 9) {
-                moveInto(moving, bottom, range(9, 36));
+                moveInto(moving, bottom, IntStream.range(9, 36).toArray());
             } else {
-                moveInto(moving, bottom, range(0, 9));
+                moveInto(moving, bottom, IntStream.range(0, 9).toArray());
             }
         } else if (from == top) {
             moveInto(moving, bottom, HOTBAR_THEN_MAIN_REVERSED);
         } else {
-            moveInto(moving, top, range(0, top.getSize()));
+            moveInto(moving, top, IntStream.range(0, top.getSize()).toArray());
         }
         setItem(rawSlot, moving.getAmount() > 0 ? moving : null);
     }
@@ -245,22 +247,5 @@ public class StandInView extends InventoryView {
         ItemStack copy = item.clone();
         copy.setAmount(amount);
         return copy;
-    }
-
-    private static int[] range(int... bounds) {
-        int size = 0;
-        for (int i = 0; i < bounds.length; i += 2) size += bounds[i + 1] - bounds[i];
-        int[] out = new int[size];
-        int k = 0;
-        for (int i = 0; i < bounds.length; i += 2) {
-            for (int s = bounds[i]; s < bounds[i + 1]; s++) out[k++] = s;
-        }
-        return out;
-    }
-
-    private static int[] reversed(int[] order) {
-        int[] out = new int[order.length];
-        for (int i = 0; i < order.length; i++) out[i] = order[order.length - 1 - i];
-        return out;
     }
 }

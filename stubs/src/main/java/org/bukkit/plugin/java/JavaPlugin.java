@@ -43,12 +43,6 @@ public abstract class JavaPlugin implements Plugin {
         return record.enabled;
     }
 
-    /** Overridden by the plug-in; the plain plug-in does nothing on enable. */
-    @Override
-    public void onEnable() {
-        getLogger().fine("enabled without an onEnable");
-    }
-
     /** Overridden by the plug-in; the plain plug-in does nothing on disable. */
     @Override
     public void onDisable() {
@@ -57,10 +51,7 @@ public abstract class JavaPlugin implements Plugin {
 
     /** The command of this plug-in with that name or alias, or null. */
     public PluginCommand getCommand(String name) {
-        PluginCommand command = record.commands.get(name.toLowerCase());
-        if (command != null) return command;
-        for (PluginCommand c : record.commands.values()) if (c.getAliases().contains(name.toLowerCase())) return c;
-        return null;
+        return record.command(name.toLowerCase());
     }
 
     /** A file of the plug-in's jar (or, for a plug-in on the class path, of its class loader), or null. */
