@@ -32,14 +32,6 @@ public final class StandInScheduler implements BukkitScheduler {
         public int getTaskId() {
             return id;
         }
-
-        public boolean isCancelled() {
-            return cancelled;
-        }
-
-        public void cancel() {
-            cancelTask(id);
-        }
     }
 
     private final Map<Integer, Task> tasks = new LinkedHashMap<>();

@@ -22,12 +22,8 @@ public abstract class BukkitRunnable implements Runnable {
     }
 
     public synchronized int getTaskId() {
-        return task().getTaskId();
-    }
-
-    private BukkitTask task() {
         if (task == null) throw new IllegalStateException("Not scheduled yet");
-        return task;
+        return task.getTaskId();
     }
 
     private void checkNotYetScheduled() {

@@ -18,9 +18,7 @@ public class StandInEnchantmentStorageMeta extends StandInItemMeta implements En
 
     @Override
     public boolean addStoredEnchant(Enchantment ench, int level, boolean ignoreLevelRestriction) {
-        if (!ignoreLevelRestriction && level > ench.getMaxLevel()) return false;
-        Integer old = stored.put(ench, level);
-        return old == null || old != level;
+        return putEnchant(stored, ench, level, ignoreLevelRestriction);
     }
 
     @Override

@@ -82,8 +82,13 @@ public class StandInItemMeta implements ItemMeta {
 
     @Override
     public boolean addEnchant(Enchantment ench, int level, boolean ignoreLevelRestriction) {
+        return putEnchant(enchants, ench, level, ignoreLevelRestriction);
+    }
+
+    /** Puts the enchantment at the level (unless above its maximum without ignoreLevelRestriction); true if that changed the map. */
+    static boolean putEnchant(Map<Enchantment, Integer> map, Enchantment ench, int level, boolean ignoreLevelRestriction) {
         if (!ignoreLevelRestriction && level > ench.getMaxLevel()) return false;
-        Integer old = enchants.put(ench, level);
+        Integer old = map.put(ench, level);
         return old == null || old != level;
     }
 
@@ -96,9 +101,7 @@ public class StandInItemMeta implements ItemMeta {
     public StandInItemMeta clone() {
         try {
             StandInItemMeta copy = (StandInItemMeta) super.clone();
-            copy.lore = lore == null ? null : new ArrayList<>(lore);
-            copy.enchants = new LinkedHashMap<>(enchants);
-            copy.data = data.copy();
+            copy.copyFrom(this);
             return copy;
         } catch (CloneNotSupportedException e) {
             throw new IllegalStateException(e);

@@ -17,11 +17,6 @@ public class StandInSkullMeta extends StandInItemMeta implements SkullMeta {
     }
 
     @Override
-    public StandInSkullMeta clone() {
-        return (StandInSkullMeta) super.clone();
-    }
-
-    @Override
     public boolean equals(Object o) {
         return super.equals(o) && Objects.equals(profile, ((StandInSkullMeta) o).profile);
     }
