@@ -491,11 +491,11 @@ public final class StandInServer implements Server {
 
     /** The experience an ore gives when mined, as in the game. */
     private static int experience(Material type) {
-        int[] range = switch (type.name()) {
-            case "COAL_ORE" -> new int[]{0, 2};
-            case "DIAMOND_ORE", "EMERALD_ORE" -> new int[]{3, 7};
-            case "LAPIS_ORE", "NETHER_QUARTZ_ORE", "QUARTZ_ORE" -> new int[]{2, 5};
-            case "REDSTONE_ORE" -> new int[]{1, 5};
+        int[] range = switch (type) {
+            case COAL_ORE -> new int[]{0, 2};
+            case DIAMOND_ORE, EMERALD_ORE -> new int[]{3, 7};
+            case LAPIS_ORE, QUARTZ_ORE -> new int[]{2, 5};
+            case REDSTONE_ORE -> new int[]{1, 5};
             default -> new int[]{0, 0};
         };
         return java.util.concurrent.ThreadLocalRandom.current().nextInt(range[0], range[1] + 1);

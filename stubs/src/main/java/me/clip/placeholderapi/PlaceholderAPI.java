@@ -4,7 +4,6 @@ package me.clip.placeholderapi;
 import me.clip.placeholderapi.expansion.PlaceholderExpansion;
 
 import org.bukkit.Bukkit;
-import org.bukkit.OfflinePlayer;
 import org.bukkit.entity.Player;
 import org.bukkit.plugin.Plugin;
 
@@ -33,20 +32,15 @@ public final class PlaceholderAPI {
         return true;
     }
 
-    public static String setPlaceholders(OfflinePlayer player, String text) {
-        if (text == null) return null;
+    public static String setPlaceholders(Player player, String text) {
         Map<String, PlaceholderExpansion> registered = expansions();
         Matcher m = PLACEHOLDER.matcher(text);
         StringBuilder out = new StringBuilder();
         while (m.find()) {
             PlaceholderExpansion expansion = registered.get(m.group(1).toLowerCase());
-            String value = expansion == null ? null : expansion.onRequest(player, m.group(2));
+            String value = expansion == null ? null : expansion.onPlaceholderRequest(player, m.group(2));
             m.appendReplacement(out, Matcher.quoteReplacement(value == null ? m.group() : value));
         }
         return m.appendTail(out).toString();
-    }
-
-    public static String setPlaceholders(Player player, String text) {
-        return setPlaceholders((OfflinePlayer) player, text);
     }
 }

@@ -17,9 +17,9 @@ import java.util.Map;
 
 public final class StandInBlock implements Block {
     /** What a block drops when broken without a tool, where it is not the block itself. */
-    private static final Map<String, String> DROPS = Map.of("STONE", "COBBLESTONE", "COAL_ORE", "COAL", "DIAMOND_ORE", "DIAMOND",
-            "EMERALD_ORE", "EMERALD", "REDSTONE_ORE", "REDSTONE", "NETHER_QUARTZ_ORE", "QUARTZ", "QUARTZ_ORE", "QUARTZ",
-            "GLOWSTONE", "GLOWSTONE_DUST", "GRASS_BLOCK", "DIRT");
+    private static final Map<Material, Material> DROPS = Map.of(Material.STONE, Material.COBBLESTONE, Material.DIAMOND_ORE, Material.DIAMOND,
+            Material.EMERALD_ORE, Material.EMERALD, Material.REDSTONE_ORE, Material.REDSTONE, Material.QUARTZ_ORE, Material.QUARTZ,
+            Material.GLOWSTONE, Material.GLOWSTONE_DUST);
 
     private final StandInWorld world;
     private final int x, y, z;
@@ -100,9 +100,8 @@ public final class StandInBlock implements Block {
     public Collection<ItemStack> getDrops() {
         List<ItemStack> drops = new ArrayList<>();
         Material type = getType();
-        if (type == Material.AIR || type.name().equals("BEDROCK")) return drops;
-        Material drop = DROPS.containsKey(type.name()) ? Material.getMaterial(DROPS.get(type.name())) : null;
-        drops.add(new ItemStack(drop != null ? drop : type, 1));
+        if (type == Material.AIR || type == Material.BEDROCK) return drops;
+        drops.add(new ItemStack(DROPS.getOrDefault(type, type), 1));
         return drops;
     }
 

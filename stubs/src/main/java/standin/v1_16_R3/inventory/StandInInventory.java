@@ -2,6 +2,7 @@
 package standin.v1_16_R3.inventory;
 
 import java.util.HashMap;
+import java.util.stream.IntStream;
 
 import org.bukkit.Material;
 import org.bukkit.event.inventory.InventoryType;
@@ -56,34 +57,35 @@ public class StandInInventory implements Inventory {
     @Override
     public HashMap<Integer, ItemStack> addItem(ItemStack... items) {
         HashMap<Integer, ItemStack> leftover = new HashMap<>();
+        int[] storage = IntStream.range(0, storageSize()).toArray();
         for (int i = 0; i < items.length; i++) {
-            ItemStack item = items[i];
-            if (item == null) throw new IllegalArgumentException("Item cannot be null");
-            int left = item.getAmount();
-            int max = item.getMaxStackSize();
-            for (int slot = 0; slot < storageSize() && left > 0; slot++) {
-                ItemStack there = getItem(slot);
-                if (there != null && there.isSimilar(item) && there.getAmount() < max) {
-                    int moved = Math.min(left, max - there.getAmount());
-                    there.setAmount(there.getAmount() + moved);
-                    left -= moved;
-                }
-            }
-            for (int slot = 0; slot < storageSize() && left > 0; slot++) {
-                if (getItem(slot) == null) {
-                    ItemStack part = item.clone();
-                    part.setAmount(Math.min(left, max));
-                    slots[slot] = part;
-                    left -= part.getAmount();
-                }
-            }
-            if (left > 0) {
-                ItemStack rest = item.clone();
-                rest.setAmount(left);
-                leftover.put(i, rest);
-            }
+            if (items[i] == null) throw new IllegalArgumentException("Item cannot be null");
+            ItemStack rest = items[i].clone();
+            moveInto(rest, this, storage);
+            if (rest.getAmount() > 0) leftover.put(i, rest);
         }
         return leftover;
+    }
+
+    /** Merges the stack into similar stacks of the slots, then into empty ones, in the given order; lowers its amount. */
+    static void moveInto(ItemStack moving, Inventory inventory, int[] order) {
+        int max = moving.getMaxStackSize();
+        for (int slot : order) {
+            ItemStack there = inventory.getItem(slot);
+            if (moving.getAmount() > 0 && there != null && there.isSimilar(moving) && there.getAmount() < max) {
+                int moved = Math.min(moving.getAmount(), max - there.getAmount());
+                there.setAmount(there.getAmount() + moved);
+                moving.setAmount(moving.getAmount() - moved);
+            }
+        }
+        for (int slot : order) {
+            if (moving.getAmount() > 0 && inventory.getItem(slot) == null) {
+                ItemStack part = moving.clone();
+                part.setAmount(Math.min(moving.getAmount(), max));
+                inventory.setItem(slot, part);
+                moving.setAmount(moving.getAmount() - part.getAmount());
+            }
+        }
     }
 
     @Override

@@ -208,38 +208,18 @@ public class StandInView extends InventoryView {
                 bottom.setItem(armourSlot, withAmount(moving, 1));
                 moving.setAmount(moving.getAmount() - 1);
             } else if (from == top || slot >= 36) {
-                moveInto(moving, bottom, MAIN_THEN_HOTBAR);
+                StandInInventory.moveInto(moving, bottom, MAIN_THEN_HOTBAR);
             } else if (slot < 9) {
-                moveInto(moving, bottom, IntStream.range(9, 36).toArray());
+                StandInInventory.moveInto(moving, bottom, IntStream.range(9, 36).toArray());
             } else {
-                moveInto(moving, bottom, IntStream.range(0, 9).toArray());
+                StandInInventory.moveInto(moving, bottom, IntStream.range(0, 9).toArray());
             }
         } else if (from == top) {
-            moveInto(moving, bottom, HOTBAR_THEN_MAIN_REVERSED);
+            StandInInventory.moveInto(moving, bottom, HOTBAR_THEN_MAIN_REVERSED);
         } else {
-            moveInto(moving, top, IntStream.range(0, top.getSize()).toArray());
+            StandInInventory.moveInto(moving, top, IntStream.range(0, top.getSize()).toArray());
         }
         setItem(rawSlot, moving.getAmount() > 0 ? moving : null);
-    }
-
-    /** Merges the stack into similar stacks of the slots, then into empty ones, in the given order; lowers its amount. */
-    private static void moveInto(ItemStack moving, Inventory inventory, int[] order) {
-        int max = moving.getMaxStackSize();
-        for (int slot : order) {
-            ItemStack there = inventory.getItem(slot);
-            if (moving.getAmount() > 0 && there != null && there.isSimilar(moving) && there.getAmount() < max) {
-                int moved = Math.min(moving.getAmount(), max - there.getAmount());
-                inventory.setItem(slot, withAmount(there, there.getAmount() + moved));
-                moving.setAmount(moving.getAmount() - moved);
-            }
-        }
-        for (int slot : order) {
-            if (moving.getAmount() > 0 && inventory.getItem(slot) == null) {
-                int moved = Math.min(moving.getAmount(), max);
-                inventory.setItem(slot, withAmount(moving, moved));
-                moving.setAmount(moving.getAmount() - moved);
-            }
-        }
     }
 
     private static ItemStack withAmount(ItemStack item, int amount) {

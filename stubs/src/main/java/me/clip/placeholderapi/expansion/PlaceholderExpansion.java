@@ -3,7 +3,6 @@ package me.clip.placeholderapi.expansion;
 
 import me.clip.placeholderapi.PlaceholderAPI;
 
-import org.bukkit.OfflinePlayer;
 import org.bukkit.entity.Player;
 
 public abstract class PlaceholderExpansion {
@@ -16,12 +15,6 @@ public abstract class PlaceholderExpansion {
     public abstract boolean canRegister();
 
     public abstract String onPlaceholderRequest(Player player, String params);
-
-    /** Asked by PlaceholderAPI; an online player's request goes to onPlaceholderRequest with the Player. */
-    public String onRequest(OfflinePlayer player, String params) {
-        return onPlaceholderRequest(player instanceof Player ? (Player) player
-                : player != null && player.isOnline() ? org.bukkit.Bukkit.getPlayer(player.getName()) : null, params);
-    }
 
     /** Registers this expansion with PlaceholderAPI (replacing one with the same identifier). */
     public boolean register() {
