@@ -74,7 +74,7 @@ public final class PluginRecord {
     }
 
     /** Loads and constructs the plug-in's main class, then makes its plugin.yml commands. */
-    Plugin instantiate() throws ReflectiveOperationException {
+    void instantiate() throws ReflectiveOperationException {
         PENDING.set(this);
         try {
             Class<?> main = Class.forName(description.getMain(), true, loader);
@@ -83,11 +83,6 @@ public final class PluginRecord {
             PENDING.remove();
         }
         if (plugin == null) throw new IllegalStateException(description.getMain() + " does not extend JavaPlugin");
-        makeCommands();
-        return plugin;
-    }
-
-    void makeCommands() {
         description.getCommands().forEach((label, props) -> {
             PluginCommand command = new PluginCommand(label.toLowerCase(), plugin);
             if (props.get("usage") != null) command.setUsage(props.get("usage").toString());

@@ -51,6 +51,7 @@ import standin.v1_16_R3.scoreboard.StandInScoreboard;
 import standin.v1_16_R3.scoreboard.StandInScoreboardManager;
 
 import java.io.BufferedReader;
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
@@ -140,9 +141,16 @@ public final class StandInServer implements Server {
     private void loadPlugins() {
         List<PluginRecord> records = new ArrayList<>();
         for (String[] builtin : new String[][]{{"Vault", "1.7.3"}, {"PlaceholderAPI", "2.11.6"}}) {
-            BuiltinPlugin plugin = new BuiltinPlugin(this, builtin[0], builtin[1]);
-            pluginManager.add(plugin.record);
-            records.add(plugin.record);
+            String yml = "name: " + builtin[0] + "\nmain: " + BuiltinPlugin.class.getName() + "\nversion: " + builtin[1] + "\n";
+            try {
+                PluginRecord record = new PluginRecord(this, new PluginDescriptionFile(new ByteArrayInputStream(yml.getBytes(StandardCharsets.UTF_8))),
+                        null, StandInServer.class.getClassLoader());
+                record.instantiate();
+                pluginManager.add(record);
+                records.add(record);
+            } catch (InvalidDescriptionException | ReflectiveOperationException ex) {
+                throw new IllegalStateException("Built-in plug-in " + builtin[0], ex);
+            }
         }
         File[] jars = new File("plugins").listFiles((dir, name) -> name.endsWith(".jar"));
         if (jars != null) {
