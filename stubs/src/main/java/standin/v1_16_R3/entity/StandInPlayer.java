@@ -198,7 +198,7 @@ public final class StandInPlayer extends StandInLivingEntity implements Player {
     }
 
     public boolean isVulnerable() {
-        return gameMode == GameMode.SURVIVAL || gameMode == GameMode.ADVENTURE;
+        return gameMode == GameMode.SURVIVAL;
     }
 
     @Override

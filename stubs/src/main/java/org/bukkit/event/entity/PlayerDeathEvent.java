@@ -7,7 +7,7 @@ import org.bukkit.inventory.ItemStack;
 import java.util.List;
 
 public class PlayerDeathEvent extends EntityDeathEvent {
-    private String deathMessage;
+    private final String deathMessage;
 
     public PlayerDeathEvent(Player player, List<ItemStack> drops, int droppedExp, String deathMessage) {
         super(player, drops);
