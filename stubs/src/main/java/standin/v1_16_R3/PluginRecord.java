@@ -9,8 +9,6 @@ import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.PrintWriter;
-import java.io.StringWriter;
 import java.io.UncheckedIOException;
 import java.net.URL;
 import java.util.LinkedHashMap;
@@ -44,11 +42,7 @@ public final class PluginRecord {
             public void publish(LogRecord r) {
                 if (!isLoggable(r)) return;
                 String text = "[" + r.getLevel() + "] [" + description.getName() + "] " + new java.util.logging.SimpleFormatter().formatMessage(r);
-                if (r.getThrown() != null) {
-                    StringWriter trace = new StringWriter();
-                    r.getThrown().printStackTrace(new PrintWriter(trace));
-                    text += "\n" + trace;
-                }
+                if (r.getThrown() != null) text += "\n" + StandInServer.trace(r.getThrown());
                 server.print(text);
             }
 

@@ -221,7 +221,7 @@ public final class StandInServer implements Server {
         print("[INFO] Done; plugins: " + String.join(", ", pluginManager.plugins.keySet()));
     }
 
-    private static String trace(Throwable ex) {
+    static String trace(Throwable ex) {
         StringWriter out = new StringWriter();
         ex.printStackTrace(new PrintWriter(out));
         return out.toString();
