@@ -135,18 +135,6 @@ public class Location implements Cloneable {
     }
 
     @Override
-    public boolean equals(Object o) {
-        if (!(o instanceof Location)) return false;
-        Location l = (Location) o;
-        return l.world == world && l.x == x && l.y == y && l.z == z && l.yaw == yaw && l.pitch == pitch;
-    }
-
-    @Override
-    public int hashCode() {
-        return java.util.Objects.hash(world, x, y, z, yaw, pitch);
-    }
-
-    @Override
     public String toString() {
         return "Location{world=" + (world == null ? null : world.getName()) + ",x=" + x + ",y=" + y + ",z=" + z
                 + ",pitch=" + pitch + ",yaw=" + yaw + "}";

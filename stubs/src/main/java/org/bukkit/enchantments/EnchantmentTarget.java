@@ -1,7 +1,6 @@
 // Stand-in for the Bukkit API: the kinds of item an enchantment applies to, tested on the item's material.
 package org.bukkit.enchantments;
 
-import org.bukkit.Material;
 import org.bukkit.inventory.ItemStack;
 
 public enum EnchantmentTarget {
@@ -20,15 +19,12 @@ public enum EnchantmentTarget {
         this.suffixes = suffixes;
     }
 
-    public boolean includes(Material item) {
+    public boolean includes(ItemStack item) {
         if (item == null) return false;
+        String name = item.getType().name();
         for (String suffix : suffixes) {
-            if (item.name().endsWith(suffix) && (this != BOW || item.name().equals("BOW"))) return true;
+            if (name.endsWith(suffix) && (this != BOW || name.equals("BOW"))) return true;
         }
         return false;
-    }
-
-    public boolean includes(ItemStack item) {
-        return item != null && includes(item.getType());
     }
 }

@@ -41,28 +41,14 @@ public class Vector implements Cloneable {
         return this;
     }
 
-    public double length() {
-        return Math.sqrt(x * x + y * y + z * z);
-    }
-
     public Vector normalize() {
-        double l = length();
+        double l = Math.sqrt(x * x + y * y + z * z);
         return l == 0 ? this : multiply(1 / l);
     }
 
     @Override
     public Vector clone() {
         return new Vector(x, y, z);
-    }
-
-    @Override
-    public boolean equals(Object o) {
-        return o instanceof Vector && ((Vector) o).x == x && ((Vector) o).y == y && ((Vector) o).z == z;
-    }
-
-    @Override
-    public int hashCode() {
-        return java.util.Objects.hash(x, y, z);
     }
 
     @Override
