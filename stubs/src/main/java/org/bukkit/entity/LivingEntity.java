@@ -22,8 +22,6 @@ public interface LivingEntity extends Entity {
 
     void damage(double amount);
 
-    void damage(double amount, Entity source);
-
     Player getKiller();
 
     Location getEyeLocation();

@@ -16,17 +16,11 @@ public interface Player extends HumanEntity, OfflinePlayer, CommandSender {
 
     void playSound(Location location, Sound sound, float volume, float pitch);
 
-    boolean isFlying();
-
     void setFlying(boolean value);
-
-    boolean getAllowFlight();
 
     void setAllowFlight(boolean flight);
 
     void updateInventory();
-
-    Scoreboard getScoreboard();
 
     void setScoreboard(Scoreboard scoreboard);
 

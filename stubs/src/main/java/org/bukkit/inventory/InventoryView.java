@@ -2,7 +2,6 @@
 package org.bukkit.inventory;
 
 import org.bukkit.entity.HumanEntity;
-import org.bukkit.event.inventory.InventoryType;
 
 public abstract class InventoryView {
 
@@ -22,8 +21,6 @@ public abstract class InventoryView {
 
     /** The index within its own inventory of a raw slot. */
     public abstract int convertSlot(int rawSlot);
-
-    public abstract InventoryType.SlotType getSlotType(int rawSlot);
 
     public abstract int countSlots();
 

@@ -9,8 +9,6 @@ public interface PlayerInventory extends Inventory {
 
     ItemStack getItemInMainHand();
 
-    void setItemInMainHand(ItemStack item);
-
     int getHeldItemSlot();
 
     void setHeldItemSlot(int slot);

@@ -95,7 +95,6 @@ public class StandInLivingEntity extends StandInEntity implements LivingEntity {
         damage(amount, null);
     }
 
-    @Override
     public void damage(double amount, Entity source) {
         damage(amount, source, source == null ? EntityDamageEvent.DamageCause.CUSTOM : EntityDamageEvent.DamageCause.ENTITY_ATTACK);
     }

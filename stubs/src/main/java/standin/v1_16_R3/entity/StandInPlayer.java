@@ -201,7 +201,6 @@ public final class StandInPlayer extends StandInLivingEntity implements Player {
         return gameMode == GameMode.SURVIVAL;
     }
 
-    @Override
     public boolean isFlying() {
         return flying;
     }
@@ -212,7 +211,6 @@ public final class StandInPlayer extends StandInLivingEntity implements Player {
         flying = value;
     }
 
-    @Override
     public boolean getAllowFlight() {
         return allowFlight;
     }
@@ -265,7 +263,6 @@ public final class StandInPlayer extends StandInLivingEntity implements Player {
         inventoryUpdates++;
     }
 
-    @Override
     public Scoreboard getScoreboard() {
         return scoreboard;
     }

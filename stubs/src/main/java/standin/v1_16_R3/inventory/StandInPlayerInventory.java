@@ -45,7 +45,6 @@ public class StandInPlayerInventory extends StandInInventory implements PlayerIn
         return item == null ? new ItemStack(Material.AIR) : item;
     }
 
-    @Override
     public void setItemInMainHand(ItemStack item) {
         setItem(heldItemSlot, item);
     }

@@ -99,7 +99,6 @@ public class StandInView extends InventoryView {
         return rawSlot;
     }
 
-    @Override
     public SlotType getSlotType(int rawSlot) {
         if (getInventory(rawSlot) == null) return SlotType.OUTSIDE;
         if (isCrafting()) {
