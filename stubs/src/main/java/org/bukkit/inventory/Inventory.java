@@ -20,8 +20,6 @@ public interface Inventory {
 
     int firstEmpty();
 
-    void clear();
-
     void clear(int index);
 
     InventoryType getType();

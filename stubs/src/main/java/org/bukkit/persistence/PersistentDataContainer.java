@@ -12,6 +12,4 @@ public interface PersistentDataContainer {
     <T, Z> Z get(NamespacedKey key, PersistentDataType<T, Z> type);
 
     Set<NamespacedKey> getKeys();
-
-    boolean isEmpty();
 }

@@ -103,7 +103,6 @@ public class StandInInventory implements Inventory {
         return -1;
     }
 
-    @Override
     public void clear() {
         for (int i = 0; i < slots.length; i++) slots[i] = null;
     }

@@ -42,7 +42,6 @@ public class StandInPersistentDataContainer implements PersistentDataContainer, 
         return new LinkedHashSet<>(values.keySet());
     }
 
-    @Override
     public boolean isEmpty() {
         return values.isEmpty();
     }
