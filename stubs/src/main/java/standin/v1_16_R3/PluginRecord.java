@@ -9,8 +9,6 @@ import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.PrintWriter;
-import java.io.StringWriter;
 import java.io.UncheckedIOException;
 import java.net.URL;
 import java.util.LinkedHashMap;
@@ -44,11 +42,7 @@ public final class PluginRecord {
             public void publish(LogRecord r) {
                 if (!isLoggable(r)) return;
                 String text = "[" + r.getLevel() + "] [" + description.getName() + "] " + new java.util.logging.SimpleFormatter().formatMessage(r);
-                if (r.getThrown() != null) {
-                    StringWriter trace = new StringWriter();
-                    r.getThrown().printStackTrace(new PrintWriter(trace));
-                    text += "\n" + trace;
-                }
+                if (r.getThrown() != null) text += "\n" + StandInServer.trace(r.getThrown());
                 server.print(text);
             }
 
@@ -74,7 +68,7 @@ public final class PluginRecord {
     }
 
     /** Loads and constructs the plug-in's main class, then makes its plugin.yml commands. */
-    Plugin instantiate() throws ReflectiveOperationException {
+    void instantiate() throws ReflectiveOperationException {
         PENDING.set(this);
         try {
             Class<?> main = Class.forName(description.getMain(), true, loader);
@@ -83,11 +77,6 @@ public final class PluginRecord {
             PENDING.remove();
         }
         if (plugin == null) throw new IllegalStateException(description.getMain() + " does not extend JavaPlugin");
-        makeCommands();
-        return plugin;
-    }
-
-    void makeCommands() {
         description.getCommands().forEach((label, props) -> {
             PluginCommand command = new PluginCommand(label.toLowerCase(), plugin);
             if (props.get("usage") != null) command.setUsage(props.get("usage").toString());
@@ -96,6 +85,14 @@ public final class PluginRecord {
             else if (aliases != null) command.getAliases().add(aliases.toString().toLowerCase());
             commands.put(command.getName(), command);
         });
+    }
+
+    /** The command with that (lower-case) name or alias, or null. */
+    public PluginCommand command(String label) {
+        PluginCommand command = commands.get(label);
+        if (command != null) return command;
+        for (PluginCommand c : commands.values()) if (c.getAliases().contains(label)) return c;
+        return null;
     }
 
     public InputStream openResource(String name) {

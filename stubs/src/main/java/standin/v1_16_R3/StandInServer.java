@@ -51,6 +51,7 @@ import standin.v1_16_R3.scoreboard.StandInScoreboard;
 import standin.v1_16_R3.scoreboard.StandInScoreboardManager;
 
 import java.io.BufferedReader;
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
@@ -140,9 +141,16 @@ public final class StandInServer implements Server {
     private void loadPlugins() {
         List<PluginRecord> records = new ArrayList<>();
         for (String[] builtin : new String[][]{{"Vault", "1.7.3"}, {"PlaceholderAPI", "2.11.6"}}) {
-            BuiltinPlugin plugin = new BuiltinPlugin(this, builtin[0], builtin[1]);
-            pluginManager.add(plugin.record);
-            records.add(plugin.record);
+            String yml = "name: " + builtin[0] + "\nmain: " + BuiltinPlugin.class.getName() + "\nversion: " + builtin[1] + "\n";
+            try {
+                PluginRecord record = new PluginRecord(this, new PluginDescriptionFile(new ByteArrayInputStream(yml.getBytes(StandardCharsets.UTF_8))),
+                        null, StandInServer.class.getClassLoader());
+                record.instantiate();
+                pluginManager.add(record);
+                records.add(record);
+            } catch (InvalidDescriptionException | ReflectiveOperationException ex) {
+                throw new IllegalStateException("Built-in plug-in " + builtin[0], ex);
+            }
         }
         File[] jars = new File("plugins").listFiles((dir, name) -> name.endsWith(".jar"));
         if (jars != null) {
@@ -213,7 +221,7 @@ public final class StandInServer implements Server {
         print("[INFO] Done; plugins: " + String.join(", ", pluginManager.plugins.keySet()));
     }
 
-    private static String trace(Throwable ex) {
+    static String trace(Throwable ex) {
         StringWriter out = new StringWriter();
         ex.printStackTrace(new PrintWriter(out));
         return out.toString();
@@ -224,11 +232,6 @@ public final class StandInServer implements Server {
     @Override
     public String getVersion() {
         return "git-StandIn-1.16.5 (MC: 1.16.5)";
-    }
-
-    @Override
-    public String getBukkitVersion() {
-        return "1.16.5-R0.1-SNAPSHOT";
     }
 
     @Override
@@ -254,12 +257,12 @@ public final class StandInServer implements Server {
     @Override
     public Inventory createInventory(InventoryHolder owner, int size, String title) {
         if (size <= 0 || size > 54 || size % 9 != 0) throw new IllegalArgumentException("Chests must have a size that is a multiple of 9 between 9 and 54 (" + size + ")");
-        return new StandInInventory(owner, size, title);
+        return new StandInInventory(size, title);
     }
 
     @Override
     public BossBar createBossBar(String title, BarColor color, BarStyle style) {
-        StandInBossBar bar = new StandInBossBar(title, color, style);
+        StandInBossBar bar = new StandInBossBar(title);
         bossBars.add(bar);
         return bar;
     }
@@ -496,11 +499,11 @@ public final class StandInServer implements Server {
 
     /** The experience an ore gives when mined, as in the game. */
     private static int experience(Material type) {
-        int[] range = switch (type.name()) {
-            case "COAL_ORE" -> new int[]{0, 2};
-            case "DIAMOND_ORE", "EMERALD_ORE" -> new int[]{3, 7};
-            case "LAPIS_ORE", "NETHER_QUARTZ_ORE", "QUARTZ_ORE" -> new int[]{2, 5};
-            case "REDSTONE_ORE" -> new int[]{1, 5};
+        int[] range = switch (type) {
+            case COAL_ORE -> new int[]{0, 2};
+            case DIAMOND_ORE, EMERALD_ORE -> new int[]{3, 7};
+            case LAPIS_ORE, QUARTZ_ORE -> new int[]{2, 5};
+            case REDSTONE_ORE -> new int[]{1, 5};
             default -> new int[]{0, 0};
         };
         return java.util.concurrent.ThreadLocalRandom.current().nextInt(range[0], range[1] + 1);
@@ -556,9 +559,7 @@ public final class StandInServer implements Server {
         PluginCommand command = null;
         for (PluginRecord r : pluginManager.plugins.values()) {
             if (!r.enabled) continue;
-            command = r.commands.get(label);
-            if (command == null)
-                for (PluginCommand c : r.commands.values()) if (c.getAliases().contains(label)) command = c;
+            command = r.command(label);
             if (command != null) break;
         }
         if (command == null) {
@@ -574,7 +575,7 @@ public final class StandInServer implements Server {
     }
 
     private StandInPlayer online(String name) {
-        StandInPlayer p = players.get(name.toLowerCase());
+        StandInPlayer p = player(name);
         if (p == null) throw new IllegalArgumentException(name + " is not online");
         return p;
     }

@@ -16,17 +16,11 @@ public interface Player extends HumanEntity, OfflinePlayer, CommandSender {
 
     void playSound(Location location, Sound sound, float volume, float pitch);
 
-    boolean isFlying();
-
     void setFlying(boolean value);
-
-    boolean getAllowFlight();
 
     void setAllowFlight(boolean flight);
 
     void updateInventory();
-
-    Scoreboard getScoreboard();
 
     void setScoreboard(Scoreboard scoreboard);
 
@@ -40,10 +34,6 @@ public interface Player extends HumanEntity, OfflinePlayer, CommandSender {
     abstract class Spigot {
         public void sendMessage(BaseComponent component) {
             sendMessage(ChatMessageType.CHAT, component);
-        }
-
-        public void sendMessage(BaseComponent... components) {
-            sendMessage(ChatMessageType.CHAT, components);
         }
 
         public abstract void sendMessage(ChatMessageType position, BaseComponent... components);

@@ -59,7 +59,7 @@ public final class StandInPlayer extends StandInLivingEntity implements Player {
     public StandInPlayer(StandInWorld world, String name) {
         super(world, world.getSpawnLocation(), EntityType.PLAYER, UUID.nameUUIDFromBytes(("OfflinePlayer:" + name).getBytes(StandardCharsets.UTF_8)));
         this.name = name;
-        this.inventory = new StandInPlayerInventory(this);
+        this.inventory = new StandInPlayerInventory();
         this.crafting = StandInView.crafting(this);
         this.view = crafting;
         this.scoreboard = world.server.getScoreboardManager().getMainScoreboard();
@@ -198,10 +198,9 @@ public final class StandInPlayer extends StandInLivingEntity implements Player {
     }
 
     public boolean isVulnerable() {
-        return gameMode == GameMode.SURVIVAL || gameMode == GameMode.ADVENTURE;
+        return gameMode == GameMode.SURVIVAL;
     }
 
-    @Override
     public boolean isFlying() {
         return flying;
     }
@@ -212,7 +211,6 @@ public final class StandInPlayer extends StandInLivingEntity implements Player {
         flying = value;
     }
 
-    @Override
     public boolean getAllowFlight() {
         return allowFlight;
     }
@@ -265,7 +263,6 @@ public final class StandInPlayer extends StandInLivingEntity implements Player {
         inventoryUpdates++;
     }
 
-    @Override
     public Scoreboard getScoreboard() {
         return scoreboard;
     }

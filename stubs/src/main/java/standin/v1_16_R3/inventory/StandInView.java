@@ -14,6 +14,8 @@ import org.bukkit.inventory.InventoryView;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.PlayerInventory;
 
+import java.util.stream.IntStream;
+
 /*
  * Raw slots. With a container open: the container's slots 0..n-1, then the player's main inventory (9-35) at n..n+26
  * and the hotbar (0-8) at n+27..n+35. With nothing open (the crafting view): 0 crafting result, 1-4 crafting grid,
@@ -21,8 +23,8 @@ import org.bukkit.inventory.PlayerInventory;
  */
 public class StandInView extends InventoryView {
 
-    private static final int[] MAIN_THEN_HOTBAR = range(9, 36, 0, 9);
-    private static final int[] HOTBAR_THEN_MAIN_REVERSED = reversed(MAIN_THEN_HOTBAR);
+    private static final int[] MAIN_THEN_HOTBAR = IntStream.concat(IntStream.range(9, 36), IntStream.range(0, 9)).toArray();
+    private static final int[] HOTBAR_THEN_MAIN_REVERSED = IntStream.range(0, 36).map(i -> MAIN_THEN_HOTBAR[35 - i]).toArray();
 
     private final HumanEntity player;
     private final Inventory top;
@@ -56,7 +58,7 @@ public class StandInView extends InventoryView {
 
     @Override
     public String getTitle() {
-        return top instanceof StandInInventory ? ((StandInInventory) top).getTitle() : top.getType().name();
+        return ((StandInInventory) top).getTitle();
     }
 
     @Override
@@ -97,7 +99,6 @@ public class StandInView extends InventoryView {
         return rawSlot;
     }
 
-    @Override
     public SlotType getSlotType(int rawSlot) {
         if (getInventory(rawSlot) == null) return SlotType.OUTSIDE;
         if (isCrafting()) {
@@ -206,38 +207,18 @@ public class StandInView extends InventoryView {
                 bottom.setItem(armourSlot, withAmount(moving, 1));
                 moving.setAmount(moving.getAmount() - 1);
             } else if (from == top || slot >= 36) {
-                moveInto(moving, bottom, MAIN_THEN_HOTBAR);
+                StandInInventory.moveInto(moving, bottom, MAIN_THEN_HOTBAR);
             } else if (slot < 9) {
-                moveInto(moving, bottom, range(9, 36));
+                StandInInventory.moveInto(moving, bottom, IntStream.range(9, 36).toArray());
             } else {
-                moveInto(moving, bottom, range(0, 9));
+                StandInInventory.moveInto(moving, bottom, IntStream.range(0, 9).toArray());
             }
         } else if (from == top) {
-            moveInto(moving, bottom, HOTBAR_THEN_MAIN_REVERSED);
+            StandInInventory.moveInto(moving, bottom, HOTBAR_THEN_MAIN_REVERSED);
         } else {
-            moveInto(moving, top, range(0, top.getSize()));
+            StandInInventory.moveInto(moving, top, IntStream.range(0, top.getSize()).toArray());
         }
         setItem(rawSlot, moving.getAmount() > 0 ? moving : null);
-    }
-
-    /** Merges the stack into similar stacks of the slots, then into empty ones, in the given order; lowers its amount. */
-    private static void moveInto(ItemStack moving, Inventory inventory, int[] order) {
-        int max = moving.getMaxStackSize();
-        for (int slot : order) {
-            ItemStack there = inventory.getItem(slot);
-            if (moving.getAmount() > 0 && there != null && there.isSimilar(moving) && there.getAmount() < max) {
-                int moved = Math.min(moving.getAmount(), max - there.getAmount());
-                inventory.setItem(slot, withAmount(there, there.getAmount() + moved));
-                moving.setAmount(moving.getAmount() - moved);
-            }
-        }
-        for (int slot : order) {
-            if (moving.getAmount() > 0 && inventory.getItem(slot) == null) {
-                int moved = Math.min(moving.getAmount(), max);
-                inventory.setItem(slot, withAmount(moving, moved));
-                moving.setAmount(moving.getAmount() - moved);
-            }
-        }
     }
 
     private static ItemStack withAmount(ItemStack item, int amount) {
@@ -245,22 +226,5 @@ public class StandInView extends InventoryView {
         ItemStack copy = item.clone();
         copy.setAmount(amount);
         return copy;
-    }
-
-    private static int[] range(int... bounds) {
-        int size = 0;
-        for (int i = 0; i < bounds.length; i += 2) size += bounds[i + 1] - bounds[i];
-        int[] out = new int[size];
-        int k = 0;
-        for (int i = 0; i < bounds.length; i += 2) {
-            for (int s = bounds[i]; s < bounds[i + 1]; s++) out[k++] = s;
-        }
-        return out;
-    }
-
-    private static int[] reversed(int[] order) {
-        int[] out = new int[order.length];
-        for (int i = 0; i < order.length; i++) out[i] = order[order.length - 1 - i];
-        return out;
     }
 }
