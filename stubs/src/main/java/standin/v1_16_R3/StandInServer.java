@@ -17,6 +17,7 @@ import org.bukkit.boss.BossBar;
 import org.bukkit.command.CommandException;
 import org.bukkit.command.CommandSender;
 import org.bukkit.command.PluginCommand;
+import org.bukkit.enchantments.EnchantmentTarget;
 import org.bukkit.entity.Entity;
 import org.bukkit.entity.FishHook;
 import org.bukkit.entity.LivingEntity;
@@ -83,7 +84,7 @@ public final class StandInServer implements Server {
     private final Map<String, StandInWorld> worlds = new LinkedHashMap<>();
     private final Map<String, StandInPlayer> players = new LinkedHashMap<>();
     private final List<StandInBossBar> bossBars = new ArrayList<>();
-    private final List<URLClassLoader> loaders = new ArrayList<>();
+    private final List<PluginClassLoader> loaders = new ArrayList<>();
     private StringBuilder capture;
     private int nextEntityId = 1;
     private boolean running = true;
@@ -163,7 +164,7 @@ public final class StandInServer implements Server {
                     try (InputStream in = file.getInputStream(entry)) {
                         description = new PluginDescriptionFile(in);
                     }
-                    URLClassLoader loader = new URLClassLoader(new URL[]{jar.toURI().toURL()}, StandInServer.class.getClassLoader());
+                    PluginClassLoader loader = new PluginClassLoader(jar.toURI().toURL());
                     loaders.add(loader);
                     records.add(new PluginRecord(this, description, jar, loader));
                 } catch (IOException | InvalidDescriptionException ex) {
@@ -219,6 +220,21 @@ public final class StandInServer implements Server {
         }
         for (PluginRecord r : ordered) pluginManager.enablePlugin(r);
         print("[INFO] Done; plugins: " + String.join(", ", pluginManager.plugins.keySet()));
+    }
+
+    /** A plug-in jar's classes: the server's first, then its own jar, then the other plug-ins' jars (those it depends on). */
+    private final class PluginClassLoader extends URLClassLoader {
+        PluginClassLoader(URL jar) {
+            super(new URL[]{jar}, StandInServer.class.getClassLoader());
+        }
+
+        @Override
+        protected Class<?> findClass(String name) throws ClassNotFoundException {
+            if (findResource(name.replace('.', '/') + ".class") != null) return super.findClass(name);
+            for (PluginClassLoader other : loaders)
+                if (other != this && other.findResource(name.replace('.', '/') + ".class") != null) return other.loadClass(name);
+            throw new ClassNotFoundException(name);
+        }
     }
 
     static String trace(Throwable ex) {
@@ -311,7 +327,7 @@ public final class StandInServer implements Server {
         for (PluginRecord r : enabled) pluginManager.disablePlugin(r.plugin);
         for (StandInPlayer p : players.values()) p.setOnline(false);
         players.clear();
-        for (URLClassLoader loader : loaders) {
+        for (PluginClassLoader loader : loaders) {
             try {
                 loader.close();
             } catch (IOException ex) {
@@ -511,8 +527,15 @@ public final class StandInServer implements Server {
 
     private void interact(StandInPlayer p, Action action, Block block) {
         ItemStack item = p.getItemInHand();
-        pluginManager.callEvent(new PlayerInteractEvent(p, action, item == null || item.getType() == Material.AIR ? null : item, block,
-                block == null ? null : BlockFace.UP));
+        PlayerInteractEvent event = new PlayerInteractEvent(p, action, item == null || item.getType() == Material.AIR ? null : item, block,
+                block == null ? null : BlockFace.UP);
+        pluginManager.callEvent(event);
+        // the game's default: a right-click with an armour piece puts it on when its slot is empty
+        int slot = EnchantmentTarget.ARMOR.includes(item) ? StandInView.armourSlotOf(item) : -1;
+        if (!event.isCancelled() && (action == Action.RIGHT_CLICK_AIR || action == Action.RIGHT_CLICK_BLOCK) && slot >= 0 && p.getInventory().getItem(slot) == null) {
+            p.getInventory().setItem(slot, item);
+            p.getInventory().setItem(p.getInventory().getHeldItemSlot(), null);
+        }
     }
 
     /** type xamount, then name, lore and the stored data of the item's PersistentDataContainer. */

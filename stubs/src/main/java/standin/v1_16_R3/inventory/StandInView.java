@@ -149,7 +149,7 @@ public class StandInView extends InventoryView {
     }
 
     /** The player-inventory armour slot an item is worn in, or -1. */
-    private static int armourSlotOf(ItemStack item) {
+    public static int armourSlotOf(ItemStack item) {
         if (EnchantmentTarget.ARMOR_HEAD.includes(item) || item.getType() == org.bukkit.Material.PLAYER_HEAD) return StandInPlayerInventory.HELMET;
         if (EnchantmentTarget.ARMOR_TORSO.includes(item)) return StandInPlayerInventory.CHESTPLATE;
         if (EnchantmentTarget.ARMOR_LEGS.includes(item)) return StandInPlayerInventory.LEGGINGS;
