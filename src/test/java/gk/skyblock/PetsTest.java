@@ -9,6 +9,7 @@ import gk.skyblock.pets.PlayerPet;
 import gk.skyblock.utils.PlayerData;
 import gk.skyblock.utils.nbt.NBTItem;
 
+import java.util.Base64;
 import java.util.Set;
 
 import org.bukkit.Bukkit;
@@ -144,5 +145,35 @@ class PetsTest extends ServerTest {
         for (int i = 2; i < 36; i++) p.getInventory().setItem(i, new ItemStack(Material.BONE));
         assertTrue(run("Asker /pets give Bee rare").contains("§cYour inventory is full!"));
         assertTrue(run("Asker /pets skin NEON_BLUE_ENDER_DRAGON").contains("§cYour inventory is full!"));
+    }
+
+    @Test
+    void skinAppliesToTheActivePetOfItsTypeAndStaysWithIt() {
+        String skin = "e83fb044a652b89bea92d5324a1892ac9f4f213ec0d14fc40d3c2c41f4253d42";
+        StandInPlayer p = join("Skinner");
+        run("Skinner /pets give Bee common");
+        run("Skinner rightclick");
+        run("Skinner /pets give EnderDragon legendary");
+        run("Skinner rightclick");
+        run("Skinner /pets skin NEON_BLUE_ENDER_DRAGON");
+        assertTrue(run("Skinner rightclick").contains("§cYou don't have an active pet to apply this skin to!"));
+        run("Skinner /pets");
+        click(p, "Bee");
+        assertTrue(run("Skinner rightclick").contains("§cThis skin can't be applied to your §fBee§c!"));
+        assertEquals(skin, extra(p.getInventory().getItem(0), "petSkin"));
+        run("Skinner /pets");
+        click(p, "Ender Dragon");
+        assertTrue(run("Skinner rightclick").contains("§aApplied the skin to your §6Ender Dragon§a!"));
+        assertNull(p.getInventory().getItem(0));
+        String url = "{textures:{SKIN:{url:\"http://textures.minecraft.net/texture/" + skin + "\"}}}";
+        assertTrue(stand(p).toString().contains(Base64.getEncoder().encodeToString(url.getBytes())));
+
+        run("Skinner /pets");
+        click(p, "Convert Pet to Item");
+        click(p, "Ender Dragon ✦");
+        assertEquals(skin, extra(p.getInventory().getItem(0), "petSkin"));
+        run("Skinner rightclick");
+        YamlConfiguration pets = YamlConfiguration.loadConfiguration(PlayerPet.getFile(p));
+        assertTrue(pets.getKeys(false).stream().anyMatch(k -> skin.equals(pets.getString(k + ".skin"))));
     }
 }

@@ -1,5 +1,6 @@
 package gk.skyblock.pets;
 
+import gk.skyblock.Crafting;
 import gk.skyblock.Main;
 import gk.skyblock.pets.listeners.PetInventoryClickListener;
 import gk.skyblock.utils.enums.Rarity;
@@ -138,6 +139,8 @@ public class PlayerPet {
 		if(!isActive() || !player.isOnline()) return;
 
 		ItemStack head = pet.replacePlaceholder(level, currentXP, requiredXP);
+		String skin = YamlConfiguration.loadConfiguration(getFile(player)).getString(activeUUID + ".skin");
+		if(skin != null) Crafting.IDtoSkull(head, skin);
 		ArmorStand as = player.getWorld().spawn(player.getLocation().add(-1, 1, -1), ArmorStand.class);
 		as.setGravity(false);
 		as.setVisible(false);

@@ -2,6 +2,7 @@ package gk.skyblock.pets.listeners;
 
 import com.cryptomorin.xseries.XMaterial;
 
+import gk.skyblock.Crafting;
 import gk.skyblock.pets.Levelable;
 import gk.skyblock.pets.PetTemplate;
 import gk.skyblock.pets.PlayerPet;
@@ -128,9 +129,16 @@ public class PetInventoryClickListener implements Listener {
 		String type = fc.getString(petUUID + ".type");
 		int level = fc.getInt(petUUID + ".level");
 		ItemStack pet = PetTemplate.get(type).getPet(r).replacePlaceholder(level, fc.getDouble(petUUID + ".currentXP"), Levelable.getRequirementsForLevel(r, level));
+		String skin = fc.getString(petUUID + ".skin");
 		ItemMeta iM = pet.getItemMeta();
-		iM.setDisplayName("§8[§7Lv " + level + "§8] " + r.getColor() + type.replaceAll("(.)([A-Z])", "$1 $2"));
+		iM.setDisplayName("§8[§7Lv " + level + "§8] " + r.getColor() + type.replaceAll("(.)([A-Z])", "$1 $2") + (skin == null ? "" : " ✦"));
 		pet.setItemMeta(iM);
+		if(skin != null) {
+			NBTItem nbt = new NBTItem(pet);
+			nbt.getCompound("ExtraAttributes").setString("petSkin", skin);
+			pet = nbt.getItem();
+			Crafting.IDtoSkull(pet, skin);
+		}
 		fc.set(petUUID, null);
 		fc.save(file);
 		p.getInventory().addItem(pet);
