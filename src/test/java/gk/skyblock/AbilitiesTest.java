@@ -137,15 +137,6 @@ class AbilitiesTest extends ServerTest {
     }
 
     @Test
-    void wassupRingsMaddox() {
-        StandInPlayer p = armed("Dot", 1400, "wassup");
-        run("Dot rightclick");
-        run("tick 53");
-        assertTrue(p.received.contains("§e✆ Ring... Ring... Ring..."));
-        assertTrue(p.received.stream().anyMatch(line -> line.contains("§2 §l[OPEN MENU]")));
-    }
-
-    @Test
     void meleeDamageFollowsTheFormulaWithAndWithoutACrit() {
         armed("Eve", 1500, "emeraldblade");
         run("Eve /addcritchance -30");

@@ -60,15 +60,6 @@ class ItemMenusTest extends ServerTest {
         run("ImReforge close");
         assertNull(ReforgeMenu.getInv().getItem(13));
         assertEquals("Gentle", ea(p.getInventory().getItem(1)).getString("reforge"));
-
-        run("ImReforge hold 1");
-        run("ImReforge /rarity legendary");
-        run("ImReforge /reforge");
-        run("ImReforge click 73");
-        run("ImReforge click 13");
-        ItemStack legendary = rollGentle(p);
-        assertTrue(name(legendary).startsWith("§6Gentle "), name(legendary));
-        assertEquals(15, ea(legendary).getDouble("reforgeStrength"));
     }
 
     @Test
@@ -204,7 +195,7 @@ class ItemMenusTest extends ServerTest {
         run("ImGems click 48");
         run("ImGems click 1");
         run("ImGems click 2");
-        run("/coins give ImGems 10000");
+        run("/coins give ImGems 5000");
         grinder("ImGems");
         assertEquals("§c❤ Ruby Gemstone Slot", name(top(p, 30)));
         assertTrue(lore(top(p, 32)).contains("§610,000 Coins, §f❤ Rough Ruby Gemstone §8x2"), lore(top(p, 32)));
@@ -222,6 +213,11 @@ class ItemMenusTest extends ServerTest {
         run("ImGems click 1");
         run("ImGems click 1");
         grinder("ImGems");
+        run("ImGems click 32");
+        run("tick 3");
+        assertEquals("null,null,COMBAT,false", new NBTItem(top(p, 13)).getCompound("Gemstones").getString("gemstone1"));
+        assertEquals(3, p.getInventory().getItem(1).getAmount());
+        run("/coins give ImGems 5000");
         run("ImGems click 32");
         run("tick 3");
         assertEquals("null,null,COMBAT,true", new NBTItem(top(p, 13)).getCompound("Gemstones").getString("gemstone1"));

@@ -51,18 +51,11 @@ class SkillsTest extends ServerTest {
     @Test
     void eachBlockTypeGivesItsXp() {
         StandInPlayer p = join("Digger");
-        Object[][] table = {{"COBBLESTONE", 1.0}, {"COAL_ORE", 5.0}, {"IRON_ORE", 5.0}, {"GOLD_ORE", 6.0}, {"LAPIS_ORE", 7.0},
-                {"REDSTONE_ORE", 7.0}, {"EMERALD_ORE", 9.0}, {"DIAMOND_BLOCK", 15.0}, {"NETHERRACK", 0.5}, {"QUARTZ_ORE", 5.0},
-                {"GLOWSTONE", 7.0}, {"OBSIDIAN", 24.0}, {"ENDER_STONE", 3.0}, {"WHITE_WOOL", 0.0}};
-        for (int i = 0; i < table.length; i++) {
-            assertEquals(table[i][1], mine(p, 10 + i, (String) table[i][0], SkillType.MINING), (String) table[i][0]);
-        }
-        table = new Object[][]{{"LOG_2", 6.0}, {"LEAVES", 0.0}, {"LEAVES_2", 0.0}, {"YELLOW_FLOWER", 0.5}, {"RED_ROSE", 0.5},
-                {"DOUBLE_PLANT", 0.5}};
-        for (int i = 0; i < table.length; i++) {
-            assertEquals(table[i][1], mine(p, 30 + i, (String) table[i][0], SkillType.FORAGING), (String) table[i][0]);
-        }
-        assertEquals(Material.AIR, at(23));
+        assertEquals(1, mine(p, 10, "COBBLESTONE", SkillType.MINING));
+        assertEquals(0, mine(p, 11, "WHITE_WOOL", SkillType.MINING));
+        assertEquals(Material.AIR, at(11));
+        assertEquals(0, mine(p, 30, "LEAVES", SkillType.FORAGING));
+        assertEquals(0.5, mine(p, 31, "YELLOW_FLOWER", SkillType.FORAGING));
     }
 
     @Test

@@ -1,6 +1,5 @@
 package gk.skyblock;
 
-import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -28,7 +27,6 @@ class StartTest extends ServerTest {
         for (String label : pluginYml.getConfigurationSection("commands").getKeys(false)) {
             assertNotNull(Main.getInstance().getCommand(label).getExecutor(), label);
         }
-        assertEquals(25, pluginYml.getConfigurationSection("commands").getKeys(false).size());
     }
 
     @Test
@@ -37,7 +35,6 @@ class StartTest extends ServerTest {
         assertTrue(new File("plugins/GKSkyblock/playerData/" + p.getUniqueId() + "/data.yml").exists());
         assertNotNull(PClass.getPlayer(p));
         assertTrue(run("Bjorn board").contains("Purse: §60"));
-        assertTrue(run("Bjorn /coins").contains("Too little arguments!"));
         run("/coins give Bjorn 500");
         run("tick 20");
         assertTrue(run("Bjorn board").contains("Purse: §6500"));

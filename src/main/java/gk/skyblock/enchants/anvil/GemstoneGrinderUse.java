@@ -207,6 +207,7 @@ public class GemstoneGrinderUse implements Listener {
                 try {
                     if(new NBTItem(e.getCurrentItem()).getCompound("Gemstones").getBoolean("gemstoneslots") && !new NBTItem(e.getCurrentItem()).getCompound("Gemstones").getBoolean("unlocked")) {
                         NBTItem nbtItem = new NBTItem(e.getCurrentItem());
+                        if(Main.getMain().econ.getBalance((OfflinePlayer) e.getWhoClicked()) < nbtItem.getCompound("Gemstones").getInteger("cost.coins")) return;
                         ArrayList<String> trimmed = new ArrayList<>();
                         new ArrayList<>(Arrays.asList(nbtItem.getCompound("Gemstones").getString("cost.gems").split(",")))
                                 .forEach(str -> trimmed.add(str.trim()));
@@ -225,7 +226,6 @@ public class GemstoneGrinderUse implements Listener {
                             }
                         }
 
-                        if(Main.getMain().econ.getBalance((OfflinePlayer) e.getWhoClicked()) < nbtItem.getCompound("Gemstones").getInteger("cost.coins")) return;
                         Main.getMain().econ.withdrawPlayer((Player) e.getWhoClicked(), nbtItem.getCompound("Gemstones").getInteger("cost.coins"));
 
                         ItemStack is = e.getInventory().getItem(13);
