@@ -32,7 +32,8 @@ public class PlayerPet {
 	private ArmorStand stand;
 	private BukkitRunnable follow;
 
-	public PlayerPet(int level, double currentXP, Double requiredXP, UUID activeUUID, PetTemplate.Pet pet, Player player) {
+	public PlayerPet(int level, double currentXP, Double requiredXP, UUID activeUUID, PetTemplate.Pet pet, Player player)
+	{
 		this.level = level;
 		this.currentXP = currentXP;
 		this.requiredXP = requiredXP;
@@ -42,21 +43,25 @@ public class PlayerPet {
 		playerPets.put(player.getUniqueId(), this);
 	}
 
-	public static PlayerPet get(UUID playerUUID) {
+	public static PlayerPet get(UUID playerUUID)
+	{
 		return playerPets.get(playerUUID);
 	}
 
 	// the player's pets: one section per pet UUID with type, rarity, level, currentXP and skin
-	public static File getFile(Player p) {
+	public static File getFile(Player p)
+	{
 		return new File("plugins/GKSkyblock/playerData/" + p.getUniqueId().toString() + "/" + p.getUniqueId().toString());
 	}
 
-	public static boolean hasSkin(Player p, String petUUID) {
+	public static boolean hasSkin(Player p, String petUUID)
+	{
 		return YamlConfiguration.loadConfiguration(getFile(p)).getString(petUUID + ".skin") != null;
 	}
 
 	// makes the pet with that UUID from the player's pet file the active one and shows it
-	public void newPet(UUID petUUID) {
+	public void newPet(UUID petUUID)
+	{
 		clear();
 		FileConfiguration fc = YamlConfiguration.loadConfiguration(getFile(player));
 		String key = petUUID.toString();
@@ -70,7 +75,8 @@ public class PlayerPet {
 	}
 
 	// saves and hides the active pet
-	public void clear() {
+	public void clear()
+	{
 		if(!isActive()) return;
 		save();
 		activeUUID = null;
@@ -78,15 +84,18 @@ public class PlayerPet {
 		updateStand();
 	}
 
-	public void delete() {
+	public void delete()
+	{
 		playerPets.remove(player.getUniqueId());
 	}
 
-	public boolean isActive() {
+	public boolean isActive()
+	{
 		return activeUUID != null && pet != null;
 	}
 
-	public void save() {
+	public void save()
+	{
 		if(!isActive()) return;
 		File file = getFile(player);
 		FileConfiguration fc = YamlConfiguration.loadConfiguration(file);
@@ -96,42 +105,54 @@ public class PlayerPet {
 		fc.set(activeUUID + ".currentXP", currentXP);
 		try {
 			fc.save(file);
-		} catch(IOException e) {
+		}catch(IOException e)
+		{
 			e.printStackTrace();
 		}
 	}
 
-	public UUID getActiveUUID() {
+	public UUID getActiveUUID()
+	{
 		return activeUUID;
 	}
 
-	public String getName() {
+	public String getName()
+	{
 		return pet.getTemplate().getName();
 	}
 
-	public String getPrefix() {
+	public String getPrefix()
+	{
 		return pet.getRarity().getColor();
 	}
 
-	public Rarity getRarity() {
+	public Rarity getRarity()
+	{
 		return pet.getRarity();
 	}
 
 	// shows or hides every pet's stand from that player (Hide Pets)
-	public static void showPets(Player viewer, boolean show) {
-		for(PlayerPet pp : playerPets.values()) {
+	public static void showPets(Player viewer, boolean show)
+	{
+		for(PlayerPet pp : playerPets.values())
+		{
 			if(pp.stand == null) continue;
-			if(show) {
+			if(show)
+			{
 				viewer.showEntity(Main.getMain(), pp.stand);
-			} else {
+			}
+			else
+			{
 				viewer.hideEntity(Main.getMain(), pp.stand);
 			}
 		}
 	}
 
 	// the pet's head on an invisible armour stand following the player while a pet is active; hidden from players who hide pets
-	private void updateStand() {
-		if(stand != null) {
+	private void updateStand()
+	{
+		if(stand != null)
+		{
 			follow.cancel();
 			stand.remove();
 			stand = null;
@@ -150,12 +171,15 @@ public class PlayerPet {
 		as.setCustomName("§8[§7Lv " + level + "§8] " + getPrefix() + player.getName() + "'s " + getName().replaceAll("(.)([A-Z])", "$1 $2"));
 		as.setCustomNameVisible(true);
 		stand = as;
-		for(Player online : Bukkit.getOnlinePlayers()) {
+		for(Player online : Bukkit.getOnlinePlayers())
+		{
 			if(!PetInventoryClickListener.isVisible(online)) online.hideEntity(Main.getMain(), as);
 		}
 		follow = new BukkitRunnable() {
-			public void run() {
-				if(as.isDead() || !player.isOnline()) {
+			public void run()
+			{
+				if(as.isDead() || !player.isOnline())
+				{
 					cancel();
 					return;
 				}

@@ -34,17 +34,20 @@ public class PetInventoryClickListener implements Listener {
 	// players whose next pet click converts that pet to an item
 	private static final Set<UUID> convertMode = new HashSet<>();
 
-	public static void setVisible(Player p, boolean canSeePets) {
+	public static void setVisible(Player p, boolean canSeePets)
+	{
 		visible.put(p.getUniqueId(), canSeePets);
 		PlayerPet.showPets(p, canSeePets);
 	}
 
-	public static boolean isVisible(Player p) {
+	public static boolean isVisible(Player p)
+	{
 		return visible.getOrDefault(p.getUniqueId(), true);
 	}
 
 	@EventHandler
-	public void onInventoryClick(InventoryClickEvent e) throws IOException {
+	public void onInventoryClick(InventoryClickEvent e) throws IOException
+	{
 		String title = e.getView().getTitle();
 		if(!title.equals("Your Pets") && !title.equals("Give Pets") && !title.equals("Choose Rarity")) return;
 		e.setCancelled(true);
@@ -52,57 +55,82 @@ public class PetInventoryClickListener implements Listener {
 		ItemStack item = e.getCurrentItem();
 		if(e.getClickedInventory() == null || e.getClickedInventory().equals(p.getInventory()) || item == null || !item.hasItemMeta()) return;
 		String name = item.getItemMeta().getDisplayName();
-		if(item.getType() == XMaterial.BARRIER.parseMaterial() && name.contains("Close")) {
+		if(item.getType() == XMaterial.BARRIER.parseMaterial() && name.contains("Close"))
+		{
 			p.closeInventory();
 			return;
 		}
 		NBTItem nbt = new NBTItem(item);
 		boolean hasData = nbt.getCompound("ExtraAttributes") != null;
 
-		if(title.equals("Your Pets")) {
-			if(name.contains("Give Pet Menu")) {
+		if(title.equals("Your Pets"))
+		{
+			if(name.contains("Give Pet Menu"))
+			{
 				p.openInventory(OpenPetsMenuCMD.getPetGiveInventory());
-			} else if(name.contains("Convert Pet to Item")) {
-				if(convertMode.remove(p.getUniqueId())) {
+			}
+			else if(name.contains("Convert Pet to Item"))
+			{
+				if(convertMode.remove(p.getUniqueId()))
+				{
 					p.sendMessage("§cConvert Pet to Item disabled!");
-				} else {
+				}
+				else
+				{
 					convertMode.add(p.getUniqueId());
 					p.sendMessage("§aConvert Pet to Item enabled! Click a pet to convert it to an item.");
 				}
-			} else if(name.contains("Hide Pets")) {
+			}
+			else if(name.contains("Hide Pets"))
+			{
 				boolean show = !PlayerData.canSeePets(p);
 				PlayerData.setCanSeePets(p, show);
 				setVisible(p, show);
 				p.openInventory(OpenPetsMenuCMD.getPetInventory(p));
-			} else if(hasData && nbt.getCompound("ExtraAttributes").hasKey("petUUID")) {
+			}
+			else if(hasData && nbt.getCompound("ExtraAttributes").hasKey("petUUID"))
+			{
 				String petUUID = nbt.getCompound("ExtraAttributes").getString("petUUID");
 				PlayerPet pp = PlayerPet.get(p.getUniqueId());
 				if(pp == null) pp = new PlayerPet(0, 0, null, null, null, p);
-				if(convertMode.remove(p.getUniqueId())) {
+				if(convertMode.remove(p.getUniqueId()))
+				{
 					convertPet(p, pp, petUUID);
-				} else if(pp.isActive() && pp.getActiveUUID().toString().equals(petUUID)) {
+				}
+				else if(pp.isActive() && pp.getActiveUUID().toString().equals(petUUID))
+				{
 					String petName = pp.getPrefix() + pp.getName().replaceAll("(.)([A-Z])", "$1 $2");
 					pp.clear();
 					PlayerData.setActivePet(p, "None");
 					p.sendMessage("§aYou despawned your " + petName + "§a!");
 					p.closeInventory();
-				} else {
+				}
+				else
+				{
 					pp.newPet(UUID.fromString(petUUID));
 					PlayerData.setActivePet(p, petUUID);
 					p.sendMessage("§aYou summoned your " + pp.getPrefix() + pp.getName().replaceAll("(.)([A-Z])", "$1 $2") + "§a!");
 					p.closeInventory();
 				}
 			}
-		} else if(title.equals("Give Pets")) {
-			if(hasData && nbt.getCompound("ExtraAttributes").hasKey("type")) {
+		}
+		else if(title.equals("Give Pets"))
+		{
+			if(hasData && nbt.getCompound("ExtraAttributes").hasKey("type"))
+			{
 				p.openInventory(OpenPetsMenuCMD.rarityInventory(nbt.getCompound("ExtraAttributes").getString("type"), item));
 			}
-		} else if(e.getSlot() != 49 && hasData && nbt.getCompound("ExtraAttributes").hasKey("rarity")) {
+		}
+		else if(e.getSlot() != 49 && hasData && nbt.getCompound("ExtraAttributes").hasKey("rarity"))
+		{
 			// Choose Rarity: the pet chosen in Give Pets lies in slot 49
 			String type = new NBTItem(e.getInventory().getItem(49)).getCompound("ExtraAttributes").getString("type");
-			for(Rarity r : Rarity.values()) {
-				if(r.getName().equals(nbt.getCompound("ExtraAttributes").getString("rarity"))) {
-					if(p.getInventory().firstEmpty() == -1) {
+			for(Rarity r : Rarity.values())
+			{
+				if(r.getName().equals(nbt.getCompound("ExtraAttributes").getString("rarity")))
+				{
+					if(p.getInventory().firstEmpty() == -1)
+					{
 						p.sendMessage("§cYour inventory is full!");
 						return;
 					}
@@ -114,12 +142,15 @@ public class PetInventoryClickListener implements Listener {
 	}
 
 	// takes the pet out of the player's pets and gives it as an item
-	private static void convertPet(Player p, PlayerPet pp, String petUUID) throws IOException {
-		if(p.getInventory().firstEmpty() == -1) {
+	private static void convertPet(Player p, PlayerPet pp, String petUUID) throws IOException
+	{
+		if(p.getInventory().firstEmpty() == -1)
+		{
 			p.sendMessage("§cYour inventory is full!");
 			return;
 		}
-		if(pp.isActive() && pp.getActiveUUID().toString().equals(petUUID)) {
+		if(pp.isActive() && pp.getActiveUUID().toString().equals(petUUID))
+		{
 			pp.clear();
 			PlayerData.setActivePet(p, "None");
 		}
@@ -133,7 +164,8 @@ public class PetInventoryClickListener implements Listener {
 		ItemMeta iM = pet.getItemMeta();
 		iM.setDisplayName("§8[§7Lv " + level + "§8] " + r.getColor() + type.replaceAll("(.)([A-Z])", "$1 $2") + (skin == null ? "" : " ✦"));
 		pet.setItemMeta(iM);
-		if(skin != null) {
+		if(skin != null)
+		{
 			NBTItem nbt = new NBTItem(pet);
 			nbt.getCompound("ExtraAttributes").setString("petSkin", skin);
 			pet = nbt.getItem();

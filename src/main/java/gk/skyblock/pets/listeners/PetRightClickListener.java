@@ -25,13 +25,15 @@ public class PetRightClickListener implements Listener {
 
 	// a right-click with a pet item adds the pet to the player's pets
 	@EventHandler
-	public void onRightClick(PlayerInteractEvent e) throws IOException {
+	public void onRightClick(PlayerInteractEvent e) throws IOException
+	{
 		if(e.getAction() != Action.RIGHT_CLICK_AIR && e.getAction() != Action.RIGHT_CLICK_BLOCK) return;
 		Player p = e.getPlayer();
 		ItemStack item = p.getItemInHand();
 		if(item == null || item.getType() == XMaterial.AIR.parseMaterial() || !item.hasItemMeta()) return;
 		NBTCompound extra = new NBTItem(item).getCompound("ExtraAttributes");
-		if(extra != null && extra.hasKey("petSkinType")) {
+		if(extra != null && extra.hasKey("petSkinType"))
+		{
 			applySkin(e, p, item, extra);
 			return;
 		}
@@ -53,15 +55,18 @@ public class PetRightClickListener implements Listener {
 	}
 
 	// a right-click with a pet skin applies it to the active pet of the skin's type
-	private static void applySkin(PlayerInteractEvent e, Player p, ItemStack item, NBTCompound extra) throws IOException {
+	private static void applySkin(PlayerInteractEvent e, Player p, ItemStack item, NBTCompound extra) throws IOException
+	{
 		e.setCancelled(true);
 		PlayerPet pp = PlayerPet.get(p.getUniqueId());
-		if(pp == null || !pp.isActive()) {
+		if(pp == null || !pp.isActive())
+		{
 			p.sendMessage("§cYou don't have an active pet to apply this skin to!");
 			return;
 		}
 		String petName = pp.getPrefix() + pp.getName().replaceAll("(.)([A-Z])", "$1 $2");
-		if(!pp.getName().equals(extra.getString("petSkinType"))) {
+		if(!pp.getName().equals(extra.getString("petSkinType")))
+		{
 			p.sendMessage("§cThis skin can't be applied to your " + petName + "§c!");
 			return;
 		}
@@ -74,11 +79,15 @@ public class PetRightClickListener implements Listener {
 		p.sendMessage("§aApplied the skin to your " + petName + "§a!");
 	}
 
-	private static void takeOne(Player p, ItemStack item) {
-		if(item.getAmount() > 1) {
+	private static void takeOne(Player p, ItemStack item)
+	{
+		if(item.getAmount() > 1)
+		{
 			item.setAmount(item.getAmount() - 1);
 			p.setItemInHand(item);
-		} else {
+		}
+		else
+		{
 			p.setItemInHand(new ItemStack(Material.AIR));
 		}
 	}
