@@ -222,7 +222,7 @@ public final class StandInServer implements Server {
         print("[INFO] Done; plugins: " + String.join(", ", pluginManager.plugins.keySet()));
     }
 
-    /** A plug-in jar's classes: the server's first, then its own jar, then the other plug-ins' jars (those it depends on). */
+    /** A plug-in jar's classes: the server's first, then its own jar, then the other loaded plug-ins' jars. */
     private final class PluginClassLoader extends URLClassLoader {
         PluginClassLoader(URL jar) {
             super(new URL[]{jar}, StandInServer.class.getClassLoader());
@@ -230,9 +230,10 @@ public final class StandInServer implements Server {
 
         @Override
         protected Class<?> findClass(String name) throws ClassNotFoundException {
-            if (findResource(name.replace('.', '/') + ".class") != null) return super.findClass(name);
+            String file = name.replace('.', '/') + ".class";
+            if (findResource(file) != null) return super.findClass(name);
             for (PluginClassLoader other : loaders)
-                if (other != this && other.findResource(name.replace('.', '/') + ".class") != null) return other.loadClass(name);
+                if (other != this && other.findResource(file) != null) return other.loadClass(name);
             throw new ClassNotFoundException(name);
         }
     }
@@ -534,7 +535,7 @@ public final class StandInServer implements Server {
         int slot = EnchantmentTarget.ARMOR.includes(item) ? StandInView.armourSlotOf(item) : -1;
         if (!event.isCancelled() && (action == Action.RIGHT_CLICK_AIR || action == Action.RIGHT_CLICK_BLOCK) && slot >= 0 && p.getInventory().getItem(slot) == null) {
             p.getInventory().setItem(slot, item);
-            p.getInventory().setItem(p.getInventory().getHeldItemSlot(), null);
+            p.setItemInHand(null);
         }
     }
 
